@@ -1,0 +1,154 @@
+package com.dalrinia.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrinia.ioswallpaper.Category;
+import com.dalrinia.ioswallpaper.ImageLoadCallback;
+import com.dalrinia.ioswallpaper.NonNull;
+import com.ios13WallpaperiPhone.wallpapers.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Category list whose title search swaps the visible list for a filtered copy, while
+ * originalCategories always keeps the full list it was built with.
+ */
+public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ArrayList<Category> categories;
+    private ArrayList<Category> originalCategories;
+    private CategoriesAdapter.CategoryFilter filter;
+
+    public CategoriesAdapter(ArrayList<Category> categories) {
+        this.categories = categories;
+        // Both fields start as the same list object, so until the first filter the visible and
+        // original lists are identical.
+        this.originalCategories = categories;
+    }
+
+    public Filter getFilter() {
+        if (this.filter == null) {
+            this.filter = new CategoriesAdapter.CategoryFilter();
+        }
+        return this.filter;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A list size is never negative, so this always returns the plain size.
+        return this.categories.size() < 0 ? this.categories.size() + 1 : this.categories.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public String getCategoryName(int position) {
+        return this.categories.get(position).getCategoryName();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        CategoriesAdapter.CategoryViewHolder cat = (CategoriesAdapter.CategoryViewHolder) holder;
+        cat.title.setText(this.categories.get(position).getTitle());
+        cat.count.setText("Items (" + this.categories.get(position).getTotal() + ")");
+        // Spaces are encoded as %20 so URLs containing spaces can be loaded; other unsafe
+        // characters pass through unchanged.
+        Picasso.get()
+                .load(this.categories.get(position).getThumbnailUrl()
+                        .replace(" ", "%20"))
+                .C(R.drawable.placeholder_cat)
+                .k()
+                .a()
+                .into(cat.image, new ImageLoadCallback() {
+                    // The adapter position is read again at failure time because the load finishes
+                    // asynchronously and the row may have moved. If it is NO_POSITION (-1), get
+                    // throws.
+                    @Override
+                    public void onError(Exception e) {
+                        // fall back to the second image address of the category
+                        Picasso.get().load(CategoriesAdapter.this.categories.get(holder.getAdapterPosition())
+                                .getImageUrl()
+                                .replace(" ", "%20"))
+                                .k()
+                                .a()
+                                .C(R.drawable.placeholder_cat)
+                                .into(cat.image);
+                    }
+
+                    @Override
+                    public void onSuccess() {}
+                });
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_categories, parent, false);
+        return new CategoriesAdapter.CategoryViewHolder(view);
+    }
+
+    public class CategoryFilter extends Filter {
+        private CategoryFilter() {
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            // Matching ignores case: both the query and each title are lowercased. A null
+            // constraint throws here.
+            constraint = constraint.toString().toLowerCase();
+            FilterResults filterResult = new FilterResults();
+            // An empty query restores the original list rather than an empty result.
+            if (constraint.toString().length() > 0) {
+                ArrayList<Category> filteredCategories = new ArrayList();
+                int size = CategoriesAdapter.this.originalCategories.size();
+
+                for (int i = 0; i < size; ++i) {
+                    if (CategoriesAdapter.this.originalCategories.get(i).getTitle().toLowerCase().contains(constraint)) {
+                        filteredCategories.add(CategoriesAdapter.this.originalCategories.get(i));
+                    }
+                }
+
+                filterResult.count = filteredCategories.size();
+                filterResult.values = filteredCategories;
+            } else {
+                synchronized (this) {
+                    filterResult.values = CategoriesAdapter.this.originalCategories;
+                    filterResult.count = CategoriesAdapter.this.originalCategories.size();
+                }
+            }
+
+            return filterResult;
+        }
+
+        @Override
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            // The filtered list becomes the visible one, but originalCategories is left untouched,
+            // so later searches always start from the full set.
+            CategoriesAdapter.this.categories = (ArrayList<Category>) results.values;
+            CategoriesAdapter.this.notifyDataSetChanged();
+        }
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        private RoundedImageView image;
+        private TextView title;
+        private TextView count;
+
+
+        private CategoryViewHolder(View itemView) {
+            super(itemView);
+            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_cat);
+            this.title = (TextView) itemView.findViewById(R.id.tv_cat_title);
+            this.count = (TextView) itemView.findViewById(R.id.tv_cat_number);
+        }
+    }
+}

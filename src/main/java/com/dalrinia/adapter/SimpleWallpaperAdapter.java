@@ -1,0 +1,139 @@
+package com.dalrinia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrinia.ioswallpaper.AppState;
+import com.dalrinia.ioswallpaper.OnItemClickListener;
+import com.dalrinia.ioswallpaper.LikeListener;
+import com.dalrinia.ioswallpaper.NonNull;
+import com.dalrinia.ioswallpaper.Wallpaper;
+import com.dalrinia.ioswallpaper.WallpaperClickHandler;
+import com.ios13WallpaperiPhone.wallpapers.R;
+import com.like.LikeButton;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.dalrinia.utils.WallpaperStorage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Same card layout as WallpaperAdapter but with no loader row; every position maps straight to a
+ * wallpaper.
+ */
+public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
+
+    private final int viewType = 1;
+
+    private Context context;
+    private ArrayList<Wallpaper> wallpapers;
+    private WallpaperStorage favoriteStore;
+    private WallpaperClickHandler snackBarHelper;
+    private OnItemClickListener clickListener;
+
+    public SimpleWallpaperAdapter(Context context, ArrayList<Wallpaper> wallpapers, OnItemClickListener clickListener) throws IOException {
+        this.wallpapers = wallpapers;
+        this.context = context;
+        this.favoriteStore = new WallpaperStorage(context);
+        this.snackBarHelper = new WallpaperClickHandler(context);
+        this.clickListener = clickListener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image_wall, parent, false);
+        return new SimpleWallpaperViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        SimpleWallpaperViewHolder wallHolder = (SimpleWallpaperViewHolder) holder;
+        // Recycled holders carry the old like state, so it is set from the store on each bind.
+        wallHolder.favButton.setLiked(favoriteStore.isFavorite(wallpapers.get(position).getId()));
+        wallHolder.categoryText.setText(wallpapers.get(position).getCategory());
+        // Bottom overlay is 30% of the stored screen height; the int cast truncates, e.g. 1999 *
+        // 0.3 gives 599.
+        RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppState.width, (int) (AppState.height * 0.3));
+        parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        wallHolder.wallView.setLayoutParams(parms);
+        wallHolder.wallImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Image box matches the stored full-screen size and CENTER_CROP fills it without
+        // distortion.
+        wallHolder.wallImage.setLayoutParams(new RelativeLayout.LayoutParams(AppState.width, AppState.height));
+
+        Picasso.get().load(wallpapers.get(position).getImageUrl()).placeholder(R.drawable.placeholder_wall).into(wallHolder.wallImage);
+
+        // Setting a new listener replaces the one from the holder's previous row.
+        wallHolder.favButton.setOnLikeListener(new LikeListener() {
+            @Override
+            public void unLiked(LikeButton neLiButton) {
+                // Uses the current adapter position so the wallpaper matches the row after list
+                // changes; -1 during a pending removal would throw in get().
+                favoriteStore.removeFavorite(wallpapers.get(holder.getAdapterPosition()).getId());
+                snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.removed_from_fav));
+            }
+
+            @Override
+            public void liked(LikeButton neLiButton) {
+                favoriteStore.addFavorite(wallpapers.get(holder.getAdapterPosition()));
+                snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
+            }
+        });
+
+        wallHolder.wallImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener gets the live adapter position, which may differ from the position
+                // this row was bound at.
+                clickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // No extra rows, so an empty list shows nothing.
+        return wallpapers.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Position-based ids shift when the list changes.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // All rows share one view type, so onCreateViewHolder ignores its viewType argument.
+        return viewType;
+    }
+
+    public class SimpleWallpaperViewHolder extends RecyclerView.ViewHolder {
+
+        private RoundedImageView wallImage;
+        private LikeButton favButton;
+        private View wallView;
+        private TextView categoryText;
+        private RelativeLayout rootLayout;
+
+        private SimpleWallpaperViewHolder(View v) {
+            super(v);
+            wallImage = v.findViewById(R.id.iv_wall);
+            categoryText = v.findViewById(R.id.tv_wall_cat);
+            wallView = v.findViewById(R.id.view_wall);
+            rootLayout = v.findViewById(R.id.rootlayout);
+            favButton = v.findViewById(R.id.button_wall_fav);
+        }
+    }
+}
