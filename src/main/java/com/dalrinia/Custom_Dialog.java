@@ -25,8 +25,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.dalrinia.ioswallpaper.DialogItem;
-import com.dalrinia.ioswallpaper.DialogStringRequest;
-import com.dalrinia.ioswallpaper.RequestError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.ios13WallpaperiPhone.wallpapers.R;
 import com.squareup.picasso.Picasso;
 
@@ -87,7 +87,7 @@ public class Custom_Dialog extends Dialog {
         // the address of the dialog configuration is provided by the native library
         String url = stringFromJNI();
 
-        DialogStringRequest dialogStringRequest = new DialogStringRequest(Request.Method.GET, url,
+        StringRequest dialogStringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -169,7 +169,7 @@ public class Custom_Dialog extends Dialog {
                                         // dismiss it.
                                         if (items.get(timerPosition).getCustomTab().equals("true")) {
                                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                            builder.o(ContextCompat.getColor(activity, R.color.colorPrimary));
+                                            builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                             CustomTabsIntent customTabsIntent = builder.build();
                                             customTabsIntent.intent.setPackage("com.android.chrome");
                                             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,7 +190,7 @@ public class Custom_Dialog extends Dialog {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         new StringBuilder().append("error => ").append(error.toString());
                         error.printStackTrace();
                     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.ioswallpaper.AppItem;
-import com.dalrinia.ioswallpaper.NonNull;
+import androidx.annotation.NonNull;
 import com.ios13WallpaperiPhone.wallpapers.R;
 import com.squareup.picasso.Picasso;
 

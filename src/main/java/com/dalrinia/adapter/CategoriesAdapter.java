@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.ioswallpaper.Category;
-import com.dalrinia.ioswallpaper.ImageLoadCallback;
-import com.dalrinia.ioswallpaper.NonNull;
+import com.squareup.picasso.Callback;
+import androidx.annotation.NonNull;
 import com.ios13WallpaperiPhone.wallpapers.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -52,23 +52,23 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public String getCategoryName(int position) {
-        return this.categories.get(position).getCategoryName();
+        return this.categories.get(position).getName();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         CategoriesAdapter.CategoryViewHolder cat = (CategoriesAdapter.CategoryViewHolder) holder;
-        cat.title.setText(this.categories.get(position).getTitle());
+        cat.title.setText(this.categories.get(position).getName());
         cat.count.setText("Items (" + this.categories.get(position).getTotal() + ")");
         // Spaces are encoded as %20 so URLs containing spaces can be loaded; other unsafe
         // characters pass through unchanged.
         Picasso.get()
                 .load(this.categories.get(position).getThumbnailUrl()
                         .replace(" ", "%20"))
-                .C(R.drawable.placeholder_cat)
-                .k()
-                .a()
-                .into(cat.image, new ImageLoadCallback() {
+                .placeholder(R.drawable.placeholder_cat)
+                .fit()
+                .centerCrop()
+                .into(cat.image, new Callback() {
                     // The adapter position is read again at failure time because the load finishes
                     // asynchronously and the row may have moved. If it is NO_POSITION (-1), get
                     // throws.
@@ -78,9 +78,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Picasso.get().load(CategoriesAdapter.this.categories.get(holder.getAdapterPosition())
                                 .getImageUrl()
                                 .replace(" ", "%20"))
-                                .k()
-                                .a()
-                                .C(R.drawable.placeholder_cat)
+                                .fit()
+                                .centerCrop()
+                                .placeholder(R.drawable.placeholder_cat)
                                 .into(cat.image);
                     }
 
@@ -112,7 +112,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int size = CategoriesAdapter.this.originalCategories.size();
 
                 for (int i = 0; i < size; ++i) {
-                    if (CategoriesAdapter.this.originalCategories.get(i).getTitle().toLowerCase().contains(constraint)) {
+                    if (CategoriesAdapter.this.originalCategories.get(i).getName().toLowerCase().contains(constraint)) {
                         filteredCategories.add(CategoriesAdapter.this.originalCategories.get(i));
                     }
                 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.ioswallpaper.Category;
-import com.dalrinia.ioswallpaper.ImageLoadCallback;
-import com.dalrinia.ioswallpaper.NonNull;
+import com.squareup.picasso.Callback;
+import androidx.annotation.NonNull;
 import com.ios13WallpaperiPhone.wallpapers.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -50,23 +50,23 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public String getCategoryName(int position) {
-        return this.categories.get(position).getCategoryName();
+        return this.categories.get(position).getName();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         HomeCategoriesAdapter.HomeCategoryViewHolder cat = (HomeCategoriesAdapter.HomeCategoryViewHolder) holder;
-        cat.title.setText(this.categories.get(position).getTitle());
+        cat.title.setText(this.categories.get(position).getName());
 
         // Spaces in the thumbnail URL become %20 before loading; on failure the category's image
         // URL is tried next.
         Picasso.get()
                 .load(this.categories.get(position).getThumbnailUrl()
                         .replace(" ", "%20"))
-                .C(R.drawable.placeholder_cat)
-                .k()
-                .a()
-                .into(cat.image, new ImageLoadCallback() {
+                .placeholder(R.drawable.placeholder_cat)
+                .fit()
+                .centerCrop()
+                .into(cat.image, new Callback() {
                     // The position is read when the load fails, since the bound row may have
                     // moved. A NO_POSITION value (-1) would make get throw.
                     @Override
@@ -75,9 +75,9 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Picasso.get().load(HomeCategoriesAdapter.this.categories.get(holder.getAdapterPosition())
                                 .getImageUrl()
                                 .replace(" ", "%20"))
-                                .k()
-                                .a()
-                                .C(R.drawable.placeholder_cat)
+                                .fit()
+                                .centerCrop()
+                                .placeholder(R.drawable.placeholder_cat)
                                 .into(cat.image);
                     }
 
@@ -108,7 +108,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int size = HomeCategoriesAdapter.this.originalCategories.size();
 
                 for (int i = 0; i < size; ++i) {
-                    if (HomeCategoriesAdapter.this.originalCategories.get(i).getTitle().toLowerCase().contains(constraint)) {
+                    if (HomeCategoriesAdapter.this.originalCategories.get(i).getName().toLowerCase().contains(constraint)) {
                         filteredCategories.add(HomeCategoriesAdapter.this.originalCategories.get(i));
                     }
                 }

@@ -49,7 +49,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         wall.category.setText(this.wallpapers.get(position).getCategoryName());
         Picasso.get()
                 .load(this.wallpapers.get(position).getImageUrl())
-                .C(R.drawable.placeholder_wall)
+                .placeholder(R.drawable.placeholder_wall)
                 .transform(new BlurTransformation(context, 20, 1))
                 .into(wall.image);
         wall.image.setOnClickListener(new View.OnClickListener() {

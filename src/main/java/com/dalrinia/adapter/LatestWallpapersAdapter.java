@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrinia.ioswallpaper.LikeListener;
+import com.like.OnLikeListener;
 import com.dalrinia.ioswallpaper.OnItemClickListener;
 import com.dalrinia.ioswallpaper.Wallpaper;
 import com.dalrinia.ioswallpaper.WallpaperClickHandler;
@@ -59,21 +59,21 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<RecyclerView.V
         wall.category.setText(this.wallpapers.get(position).getCategoryName());
         Picasso.get()
                 .load(this.wallpapers.get(position).getImageUrl())
-                .C(R.drawable.placeholder_wall)
+                .placeholder(R.drawable.placeholder_wall)
                 .into(wall.image);
-        wall.likeButton.setOnLikeListener(new LikeListener() {
+        wall.likeButton.setOnLikeListener(new OnLikeListener() {
             public void unLiked(LikeButton likeButton) {
                 // The current adapter position is used instead of the bound one, so the row acted
                 // on is correct after insertions or removals. NO_POSITION (-1) would make get
                 // throw.
                 favorites.removeFavorite(wallpapers.get(holder.getAdapterPosition()).getId());
-                snackbar.showMessage(wall.root, context.getString(R.string.removed_from_fav));
+                snackbar.showSnackbar(wall.root, context.getString(R.string.removed_from_fav));
             }
 
             public void liked(LikeButton likeButton) {
                 // Favorites store the whole wallpaper object, but removal goes by id.
                 favorites.addFavorite(wallpapers.get(holder.getAdapterPosition()));
-                snackbar.showMessage(wall.root, context.getString(R.string.added_to_fav));
+                snackbar.showSnackbar(wall.root, context.getString(R.string.added_to_fav));
             }
         });
         wall.image.setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.ioswallpaper.AppState;
 import com.dalrinia.ioswallpaper.OnItemClickListener;
-import com.dalrinia.ioswallpaper.LikeListener;
-import com.dalrinia.ioswallpaper.NonNull;
+import com.like.OnLikeListener;
+import androidx.annotation.NonNull;
 import com.dalrinia.ioswallpaper.Wallpaper;
 import com.dalrinia.ioswallpaper.WallpaperClickHandler;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -60,21 +60,21 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
         SimpleWallpaperViewHolder wallHolder = (SimpleWallpaperViewHolder) holder;
         // Recycled holders carry the old like state, so it is set from the store on each bind.
         wallHolder.favButton.setLiked(favoriteStore.isFavorite(wallpapers.get(position).getId()));
-        wallHolder.categoryText.setText(wallpapers.get(position).getCategory());
+        wallHolder.categoryText.setText(wallpapers.get(position).getCategoryName());
         // Bottom overlay is 30% of the stored screen height; the int cast truncates, e.g. 1999 *
         // 0.3 gives 599.
-        RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppState.width, (int) (AppState.height * 0.3));
+        RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppState.gridWidth, (int) (AppState.gridHeight * 0.3));
         parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         wallHolder.wallView.setLayoutParams(parms);
         wallHolder.wallImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Image box matches the stored full-screen size and CENTER_CROP fills it without
         // distortion.
-        wallHolder.wallImage.setLayoutParams(new RelativeLayout.LayoutParams(AppState.width, AppState.height));
+        wallHolder.wallImage.setLayoutParams(new RelativeLayout.LayoutParams(AppState.gridWidth, AppState.gridHeight));
 
         Picasso.get().load(wallpapers.get(position).getImageUrl()).placeholder(R.drawable.placeholder_wall).into(wallHolder.wallImage);
 
         // Setting a new listener replaces the one from the holder's previous row.
-        wallHolder.favButton.setOnLikeListener(new LikeListener() {
+        wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void unLiked(LikeButton neLiButton) {
                 // Uses the current adapter position so the wallpaper matches the row after list

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.ioswallpaper.AppState;
 import com.dalrinia.ioswallpaper.OnItemClickListener;
-import com.dalrinia.ioswallpaper.LikeListener;
+import com.like.OnLikeListener;
 import com.dalrinia.ioswallpaper.Wallpaper;
 import com.dalrinia.ioswallpaper.WallpaperClickHandler;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -69,21 +69,21 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // Like state is re-read from the store on every bind because recycled holders keep the
             // previous row's state.
             wallHolder.favButton.setLiked(favoriteStore.isFavorite(wallpapers.get(position).getId()));
-            wallHolder.categoryText.setText(wallpapers.get(position).getCategory());
+            wallHolder.categoryText.setText(wallpapers.get(position).getCategoryName());
             // Overlay strip is 30% of the stored screen height, e.g. height 2000 gives 600 px,
             // pinned to the bottom of the card.
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppState.width, (int) (AppState.height * 0.3));
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppState.gridWidth, (int) (AppState.gridHeight * 0.3));
             parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             wallHolder.wallView.setLayoutParams(parms);
             wallHolder.wallImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Image is sized to the full stored width and height; CENTER_CROP fills that box and
             // trims overflow instead of letterboxing.
-            wallHolder.wallImage.setLayoutParams(new RelativeLayout.LayoutParams(AppState.width, AppState.height));
+            wallHolder.wallImage.setLayoutParams(new RelativeLayout.LayoutParams(AppState.gridWidth, AppState.gridHeight));
 
             Picasso.get().load(wallpapers.get(position).getImageUrl()).placeholder(R.drawable.placeholder_wall).into(wallHolder.wallImage);
             // Replaces the listener left by any earlier bind of this recycled holder, so one
             // holder never fires for two rows.
-            wallHolder.favButton.setOnLikeListener(new LikeListener() {
+            wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void unLiked(LikeButton neLiButton) {
                     // Reads the position at click time rather than the bound one, so the right

@@ -24,8 +24,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +82,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 public class CategoriesFragment extends Fragment 
 {
@@ -213,7 +217,7 @@ public class CategoriesFragment extends Fragment
 		clickListener = new WallpaperClickListener() 
 			{
 				@Override
-				public void onItemClick(int position, String value) 
+				public void onWallpaperClick(int position, String value) 
 				{
 					String categoryName = categoryAdapter.getCategoryName(position);
 					caseClick = "category";
@@ -321,8 +325,8 @@ public class CategoriesFragment extends Fragment
 							final androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
 
 
-							builder.o(androidx.core.content.ContextCompat.e(context, R.color.colorPrimary));
-							final androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.d();
+							builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+							final androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
 
 
 							// Setting the package limits the tab to that browser app. If it is not
@@ -391,7 +395,7 @@ public class CategoriesFragment extends Fragment
             	try {
 					categoryLoader = new CategoryLoadTask(getLifecycleActivity(), new CategoryLoadListener() {
 						@Override
-						public void onComplete(String type, ArrayList<Category> result) {
+						public void onCategoriesLoaded(String type, ArrayList<Category> result) {
 							// The result is dropped when the fragment is no longer attached,
 							// because the views below would be unusable.
 							if (getLifecycleActivity() != null) {
@@ -418,7 +422,7 @@ public class CategoriesFragment extends Fragment
                                     	    // processedCount advances once per outer pass, so here
                                     	    // it equals i and picks the category being examined.
                                     	    // It is a field and is not reset, so later calls to
-                                    	    // onComplete continue counting from where the last one
+                                    	    // onCategoriesLoaded continue counting from where the last one
                                     	    // stopped.
                                     	    tempVisibleCategory = categories.get(processedCount);
                                     	    visibleCategories.add(tempVisibleCategory);
@@ -444,12 +448,12 @@ public class CategoriesFragment extends Fragment
 				}
 				// If the constructor threw above, categoryLoader is still null when this line
 				// runs.
-				categoryLoader.execute(Constants.CATEGORY_URL);
+				categoryLoader.execute(AppState.categoryUrl);
             } else {
-            	// Offline, the stored categories go straight into categories, but showCategories
-            	// displays visibleCategories. That list is still empty on this path.
+            	// Offline, the stored categories are shown unfiltered through visibleCategories.
             	categories = categoryStore.getCategories();
             	if (categories != null) {
+            		visibleCategories.addAll(categories);
             		showCategories();
             	}
             	progressBar.setVisibility(View.GONE);
@@ -614,7 +618,7 @@ public class CategoriesFragment extends Fragment
 				com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adMobInterstitialId, adRequest,
 					new InterstitialAdLoadCallback() {
 						@Override
-						public void onAdLoaded(@NonNullValue com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+						public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
 
 							adMobInterstitial = interstitialAd;
 							adType = 0;
@@ -638,7 +642,7 @@ public class CategoriesFragment extends Fragment
 						}
 
 						@Override
-						public void onAdFailedToLoad(@NonNullValue LoadAdError loadAdError) {
+						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
 							loadAdError.getMessage();
 							// The guard is a strict less-than and the increment follows it, so the
@@ -1095,6 +1099,7 @@ public class CategoriesFragment extends Fragment
 
         @Override
         public void onUnityAdsReady(String s) {
+            adType = 4;
         }
 
         @Override
@@ -1121,8 +1126,7 @@ public class CategoriesFragment extends Fragment
     	int position=0;
     	for (int i=0; i<categories.size();i++)
     	{
-    		// The argument is compared with getId(), not getName().
-    		if (categoryName.equals(categories.get(i).getId()))
+    		if (categoryName.equals(categories.get(i).getName()))
     		{
     			position = i;
     			break;
@@ -1344,20 +1348,23 @@ public class CategoriesFragment extends Fragment
 	public SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
 		@Override
-		public boolean a(String s) {
+		public boolean onQueryTextSubmit(String s) {
 			return true;
 		}
 
 		@Override
-		public boolean b(String s) {
+		public boolean onQueryTextChange(String s) {
 			// The filter is applied only while the search view passes this check. The return value
 			// of false leaves default handling to the SearchView.
-			if (!searchView.o()) {
+			if (!searchView.isIconified()) {
 				categoryAdapter.getFilter().filter(s);
 				categoryAdapter.notifyDataSetChanged();
 			}
 			return false;
 		}
 	};
-	
+
+	private FragmentActivity getLifecycleActivity() {
+		return getActivity();
+	}
 }

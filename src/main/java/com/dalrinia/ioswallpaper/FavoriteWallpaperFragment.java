@@ -22,9 +22,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +80,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 /**
  * Shows the saved favorite wallpapers in a two-column grid and runs ad loading alongside it. A tap
@@ -1176,7 +1179,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                         dialog.setCancelable(false);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         // Sets the toolbar color of the custom tab to the app's primary color.
-                        builder.o(ContextCompat.getColor(context, R.color.colorPrimary));
+                        builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
                         CustomTabsIntent customTabsIntent = builder.build();
                         //To set your own package (Example chrome):
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -1226,7 +1229,7 @@ public class FavoriteWallpaperFragment extends Fragment {
         favoriteWallpapers = new ArrayList<Wallpaper>();
         // The list is copied out of storage. Changes to storage after this point are not reflected
         // until the view is created again.
-        favoriteWallpapers.addAll(wallpaperStore.loadWallpapers("fav", ""));
+        favoriteWallpapers.addAll(wallpaperStore.getWallpapers("fav", ""));
         progressBar = (ProgressBar)rootView.findViewById(R.id.pb_wall);
         progressBar.setVisibility(View.GONE);
         emptyWallText = (TextView)rootView.findViewById(R.id.tv_empty_wall);
@@ -1279,6 +1282,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
         @Override
         public void onUnityAdsReady(String placementId) {
+            loadedAdType = 4;
 
         }
 
@@ -1307,5 +1311,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
     }
 
-
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

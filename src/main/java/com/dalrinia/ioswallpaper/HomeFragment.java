@@ -29,6 +29,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 public class HomeFragment extends Fragment {
     public RecyclerView latestRecycler, mostViewedRecycler, categoryRecycler;    // initial recyclerViews
@@ -202,12 +206,11 @@ public class HomeFragment extends Fragment {
         // commit() writes synchronously, so the values are stored before navigation starts.
         categoryClickListener = new WallpaperClickListener() {
             @Override
-            public void onClick(int position, String source) {
+            public void onWallpaperClick(int position, String source) {
                 HomeFragment frag = HomeFragment.this;
                 clickType = "category";
-                // The lookup compares the given name against category ids and falls back to index
-                // 0 when nothing matches. A miss therefore selects the first category in
-                // categories, which can differ from the one tapped.
+                // The lookup finds the tapped category's name in categories and falls back to
+                // index 0 when nothing matches.
                 selectedPosition = findCategoryIndex(HomeFragment.this, categoryAdapter.getCategoryName(position));
                 prefsEditor.putString("caseClick", clickType);
                 prefsEditor.putString("cid", categories.get(selectedPosition).getId());
@@ -349,7 +352,7 @@ public class HomeFragment extends Fragment {
         // which list is copied into AppState.wallpaperList for the details screen.
         wallpaperClickRouter = new WallpaperClickHandler(getLifecycleActivity(), new WallpaperClickListener() {
             @Override
-            public void onClick(int position, String source) {
+            public void onWallpaperClick(int position, String source) {
 
 
                 // A source other than "latest" or "viewed" does nothing.
@@ -698,6 +701,7 @@ public class HomeFragment extends Fragment {
             // The storage may return null when nothing has been saved; the category recycler is
             // then left without an adapter.
             if (categories != null) {
+                categoryMatches.addAll(categories);
                 setupCategoryRecycler();
             }
             progressBar.setVisibility(View.GONE);
@@ -1349,6 +1353,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onUnityAdsReady(String placementId) {
+            loadedAdType = 4;
         }
 
         @Override
@@ -1526,14 +1531,14 @@ public class HomeFragment extends Fragment {
     };
 
     /**
-     * Method to return index of the category in 'categories' ArrayList whose id matches 'name'
+     * Method to return index of the category in 'categories' ArrayList whose name matches 'name'
      *
      * @return integer value of matching index, or 0 if none matches
      */
     private int indexOfCategory(String name) {
         int i;
         for (i = 0; i < categories.size(); i++) {
-            if (name.equals(categories.get(i).getId())) {
+            if (name.equals(categories.get(i).getName())) {
                 return i;
             }
         }
@@ -1747,7 +1752,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        ItemAnimationAdapter firstInAnimationAdapter = new SlideInAdapter(latestAdapter);
+        AnimationAdapter firstInAnimationAdapter = new SlideInLeftAnimationAdapter(latestAdapter);
         // setFirstOnly(true) animates each item only the first time it appears, not when it
         // scrolls back into view.
         firstInAnimationAdapter.setFirstOnly(true);
@@ -1762,7 +1767,7 @@ public class HomeFragment extends Fragment {
             }
 
         });
-        ItemAnimationAdapter firstInAnimationAdapterSecond = new SlideInAdapter(mostViewedAdapter);
+        AnimationAdapter firstInAnimationAdapterSecond = new SlideInLeftAnimationAdapter(mostViewedAdapter);
         firstInAnimationAdapterSecond.setFirstOnly(true);
         firstInAnimationAdapterSecond.setDuration(500);
         firstInAnimationAdapterSecond.setInterpolator(new OvershootInterpolator(.9f));
@@ -1807,10 +1812,10 @@ public class HomeFragment extends Fragment {
      * Set category recyclerView with concerned data and properties
      */
     public void setupCategoryRecycler() {
-        // The adapter shows only categoryMatches, so offline, where no filtering is done, the grid
-        // stays empty even though categories is filled.
+        // The adapter shows categoryMatches: the configured categories online, every stored one
+        // offline.
         categoryAdapter = new HomeCategoriesAdapter(categoryMatches);
-        ItemAnimationAdapter firstInAnimationAdapter = new CategoryAnimationAdapter(categoryAdapter);
+        AnimationAdapter firstInAnimationAdapter = new ScaleInAnimationAdapter(categoryAdapter);
         firstInAnimationAdapter.setFirstOnly(true);
         firstInAnimationAdapter.setDuration(500);
         firstInAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
@@ -1819,4 +1824,8 @@ public class HomeFragment extends Fragment {
     }
 
     public WallpaperClickListener categoryClickListener;
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -39,6 +39,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
@@ -639,9 +641,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                     }
                 });
             } else if (adNetworkTypes[adNetworkIndex] == 4) {
-                // Unity reports load and finish through UnityAdsListener. onUnityAdsReady does not
-                // set currentAdType, so case 4 in the Skip handler is only reached if some other
-                // code sets it.
+                // Unity reports load and finish through UnityAdsListener; onUnityAdsReady sets
+                // currentAdType to 4 for the Skip handler.
                 UnityAdsListener unityAdsListener = new UnityAdsListener();
                 UnityAds.initialize(this, unityGameId, unityAdsListener, true);
             } else if (adNetworkTypes[adNetworkIndex] == 5) {
@@ -1576,6 +1577,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onUnityAdsReady(String s) {
+            currentAdType = 4;
         }
 
         @Override
@@ -1628,7 +1630,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     public void loadQurekaCards() {
         if (activityVisibility.equals("visible")) {
             linadshow.setVisibility(View.VISIBLE);
-            Request<String> stringRequest = new DialogStringRequest(Request.Method.GET, appDataUrl, new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, appDataUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -1647,7 +1649,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                             String link = app.getString("link");
 
                             currentItem.setTitle(title);
-                            currentItem.setImageUrl(image);
+                            currentItem.setIconUrl(image);
                             currentItem.setLink(link);
 
                             appItems.add(currentItem);
@@ -1663,7 +1665,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.d(logTag, "error => " + error.toString());
                     error.printStackTrace();
                 }

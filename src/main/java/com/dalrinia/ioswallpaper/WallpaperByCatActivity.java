@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -81,6 +82,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 public class WallpaperByCatActivity extends AppCompatActivity {
 
@@ -776,6 +778,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     public class UnityAdsListener implements IUnityAdsListener {
         @Override
         public void onUnityAdsReady(String s) {
+            loadedAdType = 4;
 
         }
 
@@ -809,7 +812,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped before it is attached so that the activity and all views
         // inflated from it use the wrapped context.
-        super.attachBaseContext(androidx.appcompat.widget.w.b(base));
+        super.attachBaseContext(androidx.appcompat.widget.TintContextWrapper.wrap(base));
     }
 
     @Override
@@ -1025,7 +1028,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onScrolled(int dx, int dy) {
+            public void onLoadMore(int dx, int dy) {
                 if (!noMorePages) {
                     // A zero delay posts the load to the next message loop pass instead of running
                     // it inside the scroll callback.
@@ -1103,7 +1106,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         for (int i = 0; i < loadedWallpapers.size(); i++) {
                             // Each page is cached under catlist, so offline launches can show the
                             // wallpapers fetched before.
-                            storage.saveWallpaper(loadedWallpapers.get(i), "catlist");
+                            storage.addWallpaper(loadedWallpapers.get(i), "catlist");
                         }
                         page++;
                         wallpapers.addAll(loadedWallpapers);

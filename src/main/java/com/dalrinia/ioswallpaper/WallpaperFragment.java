@@ -20,9 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +77,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 /**
  * Lists wallpapers for one sort order in a two-column grid, pages more in as the user scrolls, and
@@ -487,9 +491,8 @@ public class WallpaperFragment extends Fragment {
 
                 // Initialize the Ads SDK
                 UnityAdsCallback callback = new UnityAdsCallback();
-                // Unity reports readiness and errors through UnityAdsCallback, which does not set
-                // loadedAdNetwork, so case 4 is only reached if loadedAdNetwork is set to 4
-                // elsewhere.
+                // Unity reports readiness and errors through UnityAdsCallback, whose ready
+                // callback sets loadedAdNetwork to 4.
                 UnityAds.initialize(getLifecycleActivity(), unityGameId, callback, true);
             }else if(adNetworkOrder[adNetworkIndex] == 5){
                 appnextInterstitial = new Interstitial(context, appnextId);
@@ -729,7 +732,7 @@ public class WallpaperFragment extends Fragment {
         if(networkHelper.isNetworkAvailable()) {
             loadTask = new WallpaperFetchTask(new WallpaperFetchCallback() {
                 @Override
-                public void onEnd(String str, ArrayList<Wallpaper> list) {
+                public void onWallpapersLoaded(String str, ArrayList<Wallpaper> list) {
                     // The fetch can finish after the fragment has detached; results are ignored
                     // then.
                     if(getLifecycleActivity() != null) {
@@ -1265,6 +1268,7 @@ public class WallpaperFragment extends Fragment {
 
         @Override
         public void onUnityAdsReady(String s) {
+            loadedAdNetwork = 4;
 
         }
 
@@ -1290,5 +1294,9 @@ public class WallpaperFragment extends Fragment {
                 showInterstitialAd();
             }
         }
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -1,0 +1,5 @@
+package com.dalrinia.ioswallpaper;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
