@@ -6,30 +6,22 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalrinia.ioswallpaper.SplashActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
-import com.squareup.picasso.PicassoProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
-
-import server.WallpaperServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,56 +31,36 @@ import static org.robolectric.Shadows.shadowOf;
  * activity the app starts, taps Skip and grants the storage prompt as a user would, and prints
  * and saves (target/screens/) each screen it reaches.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestCase {
     private int screens;
 
     @Test
     public void start() throws Exception {
-        HttpServer server = WallpaperServer.start(WallpaperServer.PORT);
-        try {
-            Robolectric.setupContentProvider(PicassoProvider.class);
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(activity);
+        for (int step = 0; step < 6; step++) {
+            Intent next = runUntilStarted(activity, 12);
+            if (next == null && activity.findViewById(R.id.skip) != null) {
+                activity.findViewById(R.id.skip).performClick();
+                next = runUntilStarted(activity, 2);
+                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                if (next != null && next.getComponent() == null && asked != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                    int[] granted = new int[asked.requestedPermissions.length];
+                    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                    next = runUntilStarted(activity, 2);
+                }
+            }
+            if (next == null || next.getComponent() == null) {
+                System.out.println("stopped at " + activity.getClass().getSimpleName() + ", last start: " + next);
+                break;
+            }
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            run(3);
             show(activity);
-            for (int step = 0; step < 6; step++) {
-                Intent next = run(activity, 12);
-                if (next == null && activity.findViewById(R.id.skip) != null) {
-                    activity.findViewById(R.id.skip).performClick();
-                    next = run(activity, 2);
-                    ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-                    if (next != null && next.getComponent() == null && asked != null) {
-                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                        int[] granted = new int[asked.requestedPermissions.length];
-                        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-                        next = run(activity, 2);
-                    }
-                }
-                if (next == null || next.getComponent() == null) {
-                    System.out.println("stopped at " + activity.getClass().getSimpleName() + ", last start: " + next);
-                    break;
-                }
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                run(activity, 3);
-                show(activity);
-            }
-        } finally {
-            server.stop(0);
         }
-    }
-
-    /** Lets the app run for the given seconds of its clock; returns the activity it started, if any. */
-    private Intent run(Activity activity, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 4; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 
     private void show(Activity activity) throws Exception {
