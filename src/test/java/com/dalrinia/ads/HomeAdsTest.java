@@ -1,0 +1,41 @@
+package com.dalrinia.ads;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalrinia.AppTestCase;
+import com.dalrinia.ioswallpaper.MainActivity;
+import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.ios13WallpaperiPhone.wallpapers.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** HomeFragment: adnetwork_main [0, 1, 6, 7], banner_priority [0, 1, 3]. */
+public class HomeAdsTest extends AppTestCase {
+
+    @Test
+    public void failedAdMobPassesOnAndTheShownAdsCloseOpensTheTappedWallpaper() {
+        SplashAdsTest.storedConfig().edit().putString("inter_admob", "").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1);
+        SplashAdsTest.tap(main.findViewById(R.id.rv_home_latest), 1, R.id.iv_home_latest);
+        Intent details = SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
+        assertEquals(1, details.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void adMobNativeFillsTheBannerSlot() {
+        String id = SplashAdsTest.storedConfig().getString("native_admob", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1);
+        ViewGroup slot = main.findViewById(R.id.google_native);
+        assertTrue(slot.getChildAt(0) instanceof NativeAdView);
+        assertEquals(id, ((TextView) slot.findViewById(R.id.ad_headline)).getText().toString());
+    }
+}

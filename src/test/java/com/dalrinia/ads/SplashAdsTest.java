@@ -1,0 +1,69 @@
+package com.dalrinia.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrinia.AppTestCase;
+import com.dalrinia.ioswallpaper.Skip_Activity;
+import com.dalrinia.ioswallpaper.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The splash chain (adnetwork_splash [0, 1, 5, 6]); its helpers serve the other screens' tests. */
+public class SplashAdsTest extends AppTestCase {
+
+    /** Runs SplashActivity to its end, so the server stand-in's config is in the default prefs. */
+    static SharedPreferences storedConfig() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(runUntilStarted(splash, 12));
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the view with the given id in a row, or the row itself through the list's touch listener (id 0). */
+    static void tap(RecyclerView list, int row, int viewId) {
+        for (int i = 0; i < 40 && list.findViewHolderForAdapterPosition(row) == null; i++) {
+            run(0.25);
+        }
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        if (viewId != 0) {
+            item.findViewById(viewId).performClick();
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Asserts that the tap left the screen in place (an ad is showing), then that its close opens the class. */
+    static Intent openedOnClose(Activity screen, Class<?> next) {
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Intent intent = runUntilStarted(screen, 1);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void firstNetworkLoadsAndItsCloseOpensSkip() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(9);
+        assertEquals(0, splash.loadedAdType); // AdMob, first of the order, loaded at 7 s
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        Intent next = runUntilStarted(splash, 2);
+        assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
+    }
+}

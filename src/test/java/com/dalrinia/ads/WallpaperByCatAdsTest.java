@@ -1,0 +1,60 @@
+package com.dalrinia.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dalrinia.AppTestCase;
+import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
+import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
+import com.ios13WallpaperiPhone.wallpapers.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** WallpaperByCatActivity: adnetwork_wallpaperbycat [5, 0, 1, 7]. */
+public class WallpaperByCatAdsTest extends AppTestCase {
+
+    private static WallpaperByCatActivity nature(SharedPreferences.Editor config) {
+        config.putString("cid", "3").putString("cname", "Nature").commit();
+        WallpaperByCatActivity screen = Robolectric.buildActivity(WallpaperByCatActivity.class).setup().get();
+        run(1);
+        return screen;
+    }
+
+    @Test
+    public void failedAppnextPassesOnAndTheShownAdsCloseOpensTheTappedWallpaper() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appnext_id", ""));
+        SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 1, R.id.iv_wall);
+        SplashAdsTest.openedOnClose(screen, WallPaperDetailsActivity.class);
+    }
+
+    @Test
+    public void whenEveryNetworkFailsTheQurekaLinkOpensAndTheDialogsCloseGoesOn() {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        WallpaperByCatActivity screen = nature(prefs.edit()
+                .putString("appnext_id", "").putString("inter_admob", "").putString("inter_fbads", ""));
+        SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 0, R.id.iv_wall);
+        Intent tab = shadowOf(screen).getNextStartedActivity();
+        assertEquals(prefs.getString("qureka_link", null), tab.getDataString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertEquals(WallPaperDetailsActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appnextNativeFillsTheBannerSlot() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit()
+                .putString("str_banner_priority", "3,").putInt("len_banner_priority", 1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.appnext_native)
+                .findViewById(R.id.main_native_ad_call_to_action).getVisibility());
+    }
+}
