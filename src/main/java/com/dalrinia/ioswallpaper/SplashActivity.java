@@ -338,6 +338,10 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 String errorMessage = loadAdError.getMessage();
+                                if (currentAdIndex < adnetworkSplashCount) {
+                                    currentAdIndex++;
+                                    loadNextAd();
+                                }
                             }
                         });
 

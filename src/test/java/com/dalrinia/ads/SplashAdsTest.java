@@ -58,10 +58,12 @@ public class SplashAdsTest extends AppTestCase {
     }
 
     @Test
-    public void firstNetworkLoadsAndItsCloseOpensSkip() {
+    public void failedNetworkPassesToTheNextWhoseCloseOpensSkip() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(9);
-        assertEquals(0, splash.loadedAdType); // AdMob, first of the order, loaded at 7 s
+        run(3);
+        splash.interAdmobId = ""; // the config has arrived; AdMob, first of the order, now fails at 7 s
+        run(6);
+        assertEquals(1, splash.loadedAdType); // Audience Network loaded instead
         assertNull(shadowOf(splash).getNextStartedActivity());
         Intent next = runUntilStarted(splash, 2);
         assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
