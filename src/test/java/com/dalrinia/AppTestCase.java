@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -38,6 +39,8 @@ public abstract class AppTestCase {
             serverStarted = true;
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Frames only as run() moves the clock: else each frame of an endless animation moves it on.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Runs the app's clock and looper for the given seconds, giving its threads real time too. */

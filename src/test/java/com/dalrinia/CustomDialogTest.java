@@ -12,10 +12,8 @@ import com.ios13WallpaperiPhone.wallpapers.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -24,12 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CustomDialogTest extends AppTestCase {
-
-    /** Frames only as run() moves the clock: else each frame of an endless animation moves it on. */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -37,6 +37,7 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(1);
         show(activity);
         for (int step = 0; step < 6; step++) {
             Intent next = runUntilStarted(activity, 12);

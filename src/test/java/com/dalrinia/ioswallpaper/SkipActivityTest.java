@@ -17,11 +17,9 @@ import com.dalrinia.AppTestCase;
 import com.ios13WallpaperiPhone.wallpapers.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SkipActivityTest extends AppTestCase {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    /** Frames only as run() moves the clock: else each frame of an endless animation moves it on. */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
 
     private static Skip_Activity skipScreen() {
         Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();

@@ -14,11 +14,9 @@ import com.ios13WallpaperiPhone.wallpapers.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -43,12 +41,6 @@ public class SplashActivityTest extends AppTestCase {
             "inter_fbads", "appkey", "unity_id", "placementidunity", "appnext_id", "mopub_id", "moreapplink",
             "app_activity_visibility", "app_data", "random_dialogs_visibility", "qureka_top_visibility",
             "qureka_link", "qureka_image_one", "qureka_image_five", "qureka_title_one", "qureka_title_five"};
-
-    /** Frames only as run() moves the clock: else each frame of an endless animation moves it on. */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
 
     /**
      * Lets the looper take the background threads' answers until done, moving the clock only a frame

@@ -88,7 +88,7 @@ public class WallpaperActivityTest extends AppTestCase {
         assertTrue(store.isFavorite("16"));
         assertTrue(shows(activity, activity.getString(R.string.added_to_fav)));
         like.performClick();
-        run(0.5);
+        run(2);
         assertFalse(store.isFavorite("16"));
         assertTrue(shows(activity, activity.getString(R.string.removed_from_fav)));
     }
