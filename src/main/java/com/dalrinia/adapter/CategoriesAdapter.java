@@ -60,6 +60,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CategoriesAdapter.CategoryViewHolder cat = (CategoriesAdapter.CategoryViewHolder) holder;
         cat.title.setText(this.categories.get(position).getName());
         cat.count.setText("Items (" + this.categories.get(position).getTotal() + ")");
+        final Category category = this.categories.get(position);
         // Spaces are encoded as %20 so URLs containing spaces can be loaded; other unsafe
         // characters pass through unchanged.
         Picasso.get()
@@ -69,13 +70,12 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .fit()
                 .centerCrop()
                 .into(cat.image, new Callback() {
-                    // The adapter position is read again at failure time because the load finishes
-                    // asynchronously and the row may have moved. If it is NO_POSITION (-1), get
-                    // throws.
+                    // The fallback uses the category read at bind time: by the time the load fails
+                    // the row may have no adapter position (-1) or the list may have been filtered.
                     @Override
                     public void onError(Exception e) {
                         // fall back to the second image address of the category
-                        Picasso.get().load(CategoriesAdapter.this.categories.get(holder.getAdapterPosition())
+                        Picasso.get().load(category
                                 .getImageUrl()
                                 .replace(" ", "%20"))
                                 .fit()

@@ -57,6 +57,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         HomeCategoriesAdapter.HomeCategoryViewHolder cat = (HomeCategoriesAdapter.HomeCategoryViewHolder) holder;
         cat.title.setText(this.categories.get(position).getName());
+        final Category category = this.categories.get(position);
 
         // Spaces in the thumbnail URL become %20 before loading; on failure the category's image
         // URL is tried next.
@@ -67,12 +68,12 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .fit()
                 .centerCrop()
                 .into(cat.image, new Callback() {
-                    // The position is read when the load fails, since the bound row may have
-                    // moved. A NO_POSITION value (-1) would make get throw.
+                    // The fallback uses the category read at bind time, since by the time the load
+                    // fails the row may have no adapter position (-1) or the list may have changed.
                     @Override
                     public void onError(Exception e) {
                         // fall back to the second image address of the category
-                        Picasso.get().load(HomeCategoriesAdapter.this.categories.get(holder.getAdapterPosition())
+                        Picasso.get().load(category
                                 .getImageUrl()
                                 .replace(" ", "%20"))
                                 .fit()

@@ -3,11 +3,13 @@ package com.dalrinia.ioswallpaper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.adapter.CategoriesAdapter;
+import com.dalrinia.adapter.HomeCategoriesAdapter;
 import com.ios13WallpaperiPhone.wallpapers.R;
 
 import org.junit.Test;
@@ -26,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategoriesFragmentTest extends AppTestCase {
 
@@ -179,5 +184,34 @@ public class CategoriesFragmentTest extends AppTestCase {
         assertEquals(1, next.getIntExtra("fragment", 0));
         assertEquals("4", prefs().getString("cid", null));
         assertEquals("Space", prefs().getString("cname", null));
+    }
+
+    /** Shows one category whose thumbnail is missing, filters it away while that loads, then back. */
+    private static boolean survivesItsRowLeavingBeforeTheThumbnailFails(RecyclerView.Adapter<?> adapter, Filter filter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        run(0.25);
+        filter.filter("space");
+        for (int i = 0; i < 100 && adapter.getItemCount() > 0; i++) {
+            LockSupport.parkNanos(10_000_000); // the filter's thread, with the clock held
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        run(1); // the thumbnail fails now
+        filter.filter("");
+        run(1);
+        return loadsImage(list);
+    }
+
+    @Test
+    public void aThumbnailThatFailsAfterItsRowWasFilteredAwayBreaksNothing() {
+        ArrayList<Category> one = new ArrayList<>(Arrays.asList(new Category("1", "Abstract",
+                AppState.serverUrl + "images/cat_1.png", AppState.serverUrl + "images/missing.png", 4)));
+        CategoriesAdapter categories = new CategoriesAdapter(new ArrayList<>(one));
+        assertTrue(survivesItsRowLeavingBeforeTheThumbnailFails(categories, categories.getFilter()));
+        HomeCategoriesAdapter home = new HomeCategoriesAdapter(new ArrayList<>(one));
+        assertTrue(survivesItsRowLeavingBeforeTheThumbnailFails(home, home.getFilter()));
     }
 }
