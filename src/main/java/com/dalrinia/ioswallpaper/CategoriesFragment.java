@@ -374,6 +374,7 @@ public class CategoriesFragment extends Fragment
 		randomDialogsVisibility = prefs.getString("random_dialogs_visibility","");
 
 		if (randomDialogsVisibility.equals("true")){
+			timerIndex = 0;
 			runScheduleDialog();
 		}
 
@@ -381,6 +382,7 @@ public class CategoriesFragment extends Fragment
 		
 		categories = new ArrayList<Category>();
 		visibleCategories = new ArrayList<Category>();
+		processedCount = 0;
 
 		
 		progressBar = rootView.findViewById(R.id.pb_cat);
@@ -421,9 +423,8 @@ public class CategoriesFragment extends Fragment
                                     		Category tempVisibleCategory = new Category();
                                     	    // processedCount advances once per outer pass, so here
                                     	    // it equals i and picks the category being examined.
-                                    	    // It is a field and is not reset, so later calls to
-                                    	    // onCategoriesLoaded continue counting from where the last one
-                                    	    // stopped.
+                                    	    // It starts again at 0 with the lists each time the
+                                    	    // view is created.
                                     	    tempVisibleCategory = categories.get(processedCount);
                                     	    visibleCategories.add(tempVisibleCategory);
                                     	}

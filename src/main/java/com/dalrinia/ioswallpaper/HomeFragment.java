@@ -347,6 +347,7 @@ public class HomeFragment extends Fragment {
         categoryClickRouter = new WallpaperClickHandler(getLifecycleActivity(), categoryClickListener);
         categories = new ArrayList<>();
         categoryMatches = new ArrayList<>();
+        categoryIndex = 0;
 
         // One router serves both horizontal lists. The source string "latest" or "viewed" selects
         // which list is copied into AppState.wallpaperList for the details screen.
@@ -669,9 +670,9 @@ public class HomeFragment extends Fragment {
                                 for (int j = 0; j < categoryCount; j++) {
                                     if (currentCategoryId.equals(Integer.toString(categoryIds[j]))) {
                                         Category category = new Category();
-                                        // categoryIndex is a field that starts at 0 and advances
-                                        // in step with i, so on a first load it picks the same
-                                        // category as currentCategory.
+                                        // categoryIndex starts at 0 with the lists each time the
+                                        // view is created and advances in step with i, so it
+                                        // picks the same category as currentCategory.
                                         category = categories.get(categoryIndex); //Add new category to ArrayList
                                         categoryMatches.add(category);
                                     }
@@ -723,6 +724,7 @@ public class HomeFragment extends Fragment {
         // Timed dialogs start only when the stored flag is exactly the string "true".
         randomDialogsVisibility = preferences.getString("random_dialogs_visibility", "");
         if (randomDialogsVisibility.equals("true")) {
+            timerIndex = 0;
             showTimedDialog();
         }
         return rootView;

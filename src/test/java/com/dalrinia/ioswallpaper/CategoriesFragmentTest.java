@@ -1,6 +1,7 @@
 package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.ios13WallpaperiPhone.wallpapers.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -213,5 +216,40 @@ public class CategoriesFragmentTest extends AppTestCase {
         assertTrue(survivesItsRowLeavingBeforeTheThumbnailFails(categories, categories.getFilter()));
         HomeCategoriesAdapter home = new HomeCategoriesAdapter(new ArrayList<>(one));
         assertTrue(survivesItsRowLeavingBeforeTheThumbnailFails(home, home.getFilter()));
+    }
+
+    /** Detaches and attaches the screen's fragment, as a return from the back stack does: its view is made anew. */
+    static void recreateView(MainActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentById(R.id.main_container)).commitNow();
+        manager.beginTransaction().attach(manager.findFragmentById(R.id.main_container)).commitNow();
+        run(2);
+    }
+
+    /** Dismisses each of the served three timed dialogs (shortened to 0.1 s), the first already shown. */
+    static void dismissTheTimedDialogs() {
+        for (int i = 0; i < 3; i++) {
+            ShadowDialog.getLatestDialog().dismiss();
+            run(0.5);
+        }
+    }
+
+    /** The heading of the timed dialog shown last, once it has its entry from the server. */
+    static String timedDialogHeading() throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SplashActivityTest.await(() -> ((TextView) dialog.findViewById(R.id.dialog_heading)).length() > 0);
+        return ((TextView) dialog.findViewById(R.id.dialog_heading)).getText().toString();
+    }
+
+    @Test
+    public void aRecreatedViewListsTheSameCategoriesAndStartsItsDialogsAgain() throws InterruptedException {
+        serverConfig();
+        prefs().edit().putString("str_timers", "100,100,100,").commit();
+        MainActivity activity = main(1);
+        dismissTheTimedDialogs();
+        recreateView(activity);
+        assertEquals(Arrays.asList("Abstract", "Nature", "Space", "Animals"),
+                column(categories(activity).recyclerView, R.id.tv_cat_title));
+        assertEquals("Live Clock Widget", timedDialogHeading());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import static com.dalrinia.ioswallpaper.WallPaperDetailsActivityTest.assertOpensDetails;
 import static com.dalrinia.ioswallpaper.WallPaperDetailsActivityTest.colourOf;
@@ -162,5 +163,18 @@ public class HomeFragmentTest extends AppTestCase {
         assertOpensDetails(started(), "15", "Abstract");
         card(home().mostViewedRecycler, 2).findViewById(R.id.iv_home_latest).performClick();
         assertOpensDetails(started(), "14", "Nature");
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheSameCategoriesAndStartsItsDialogsAgain() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("random_dialogs_visibility", "true")
+                .putString("str_timers", "100,100,100,").putInt("len_timers", 3).commit();
+        HomeFragment home = home();
+        CategoriesFragmentTest.dismissTheTimedDialogs();
+        CategoriesFragmentTest.recreateView(activity);
+        assertEquals(Arrays.asList("Abstract", "Nature", "Space", "Animals"),
+                CategoriesFragmentTest.column(home.categoryRecycler, R.id.tv_cat_title));
+        assertEquals("Live Clock Widget", CategoriesFragmentTest.timedDialogHeading());
     }
 }
