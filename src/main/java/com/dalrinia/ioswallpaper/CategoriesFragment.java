@@ -1355,9 +1355,10 @@ public class CategoriesFragment extends Fragment
 
 		@Override
 		public boolean onQueryTextChange(String s) {
-			// The filter is applied only while the search view passes this check. The return value
-			// of false leaves default handling to the SearchView.
-			if (!searchView.isIconified()) {
+			// The filter is applied only once the categories are shown (there is no adapter before)
+			// and while the search view is open. The return value of false leaves default handling
+			// to the SearchView.
+			if (categoryAdapter != null && !searchView.isIconified()) {
 				categoryAdapter.getFilter().filter(s);
 				categoryAdapter.notifyDataSetChanged();
 			}

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -251,5 +252,18 @@ public class CategoriesFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Abstract", "Nature", "Space", "Animals"),
                 column(categories(activity).recyclerView, R.id.tv_cat_title));
         assertEquals("Live Clock Widget", timedDialogHeading());
+    }
+
+    @Test
+    public void aQueryTypedBeforeTheCategoriesArriveLetsThemArrive() {
+        serverConfig();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        CategoriesFragment screen = categories(main(1));
+        screen.searchView.onActionViewExpanded();
+        screen.searchView.setQuery("nat", false);
+        held.forEach(Runnable::run);
+        run(1);
+        assertEquals(4, screen.recyclerView.getAdapter().getItemCount());
     }
 }
