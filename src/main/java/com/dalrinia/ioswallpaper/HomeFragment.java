@@ -1781,9 +1781,8 @@ public class HomeFragment extends Fragment {
     private void refreshVisibility() {
         mainContent.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        // Each section shows its empty text instead of the list when its data is empty. The
-        // category section checks categories rather than the filtered categoryMatches, so with no
-        // matches it shows an empty grid.
+        // Each section shows its empty text instead of the list when the list it shows is empty;
+        // for the categories that is categoryMatches, never null, unlike the stored categories.
         if (latestList.size() == 0) {
             emptyLatestText.setVisibility(View.VISIBLE); //If latestList is empty, show empty text
             latestRecycler.setVisibility(View.GONE);
@@ -1798,7 +1797,7 @@ public class HomeFragment extends Fragment {
             mostViewedRecycler.setVisibility(View.VISIBLE);
             emptyMostViewedText.setVisibility(View.GONE);//If mostViewedList is not empty, hide empty text
         }
-        if (categories.size() == 0) {
+        if (categoryMatches.size() == 0) {
             emptyCategoryText.setVisibility(View.VISIBLE);//If categoryList is empty, show empty text
             categoryRecycler.setVisibility(View.GONE);
         } else {
