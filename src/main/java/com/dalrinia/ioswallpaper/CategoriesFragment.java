@@ -1298,9 +1298,8 @@ public class CategoriesFragment extends Fragment
 	
 	private void updateEmptyView() 
 	{
-		// The check uses categories, while the adapter shows visibleCategories. The empty view
-		// therefore reflects the full list.
-		if (categories.size() == 0) 
+		// The check uses visibleCategories, the list the adapter shows.
+		if (visibleCategories.size() == 0) 
 		{
 			emptyView.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
