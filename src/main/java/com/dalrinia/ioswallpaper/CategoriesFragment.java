@@ -635,7 +635,9 @@ public class CategoriesFragment extends Fragment
 								}
 
 								@Override
-								public void onAdFailedToShowFullScreenContent(AdError adError) {}
+								public void onAdFailedToShowFullScreenContent(AdError adError) {
+									onAdDismissedFullScreenContent();
+								}
 								@Override
 								public void onAdShowedFullScreenContent() {}
 							});

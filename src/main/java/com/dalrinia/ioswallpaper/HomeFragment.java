@@ -900,7 +900,9 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // Called when fullscreen content failed to show.
+                                        // Called when fullscreen content failed to show: the tap
+                                        // goes on as after a dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

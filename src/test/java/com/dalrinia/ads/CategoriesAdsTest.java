@@ -60,6 +60,20 @@ public class CategoriesAdsTest extends AppTestCase {
     }
 
     @Test
+    public void anAdMobAdThatFailsToShowStillOpensTheTappedCategory() {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        prefs.edit().putString("str_adnetwork_categories", "0,").putInt("len_adnetwork_categories", 1).commit();
+        MainActivity main = categories();
+        RecyclerView list = main.findViewById(R.id.rv_cat);
+        SplashAdsTest.tap(list, 0, 0);
+        SplashAdsTest.openedOnClose(main, WallpaperByCatActivity.class);
+        SplashAdsTest.tap(list, 1, 0); // the ad shows once
+        assertEquals(WallpaperByCatActivity.class.getName(), runUntilStarted(main, 1).getComponent().getClassName());
+        TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cat_title);
+        assertEquals(title.getText().toString(), prefs.getString("cname", null));
+    }
+
+    @Test
     public void audienceNetworkNativeFillsTheBannerSlot() {
         SharedPreferences prefs = SplashAdsTest.storedConfig();
         prefs.edit().putString("str_banner_priority", "1,").putInt("len_banner_priority", 1).commit();

@@ -30,6 +30,18 @@ public class HomeAdsTest extends AppTestCase {
     }
 
     @Test
+    public void anAdThatFailsToShowStillOpensTheTappedWallpaper() {
+        SplashAdsTest.storedConfig();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1);
+        SplashAdsTest.tap(main.findViewById(R.id.rv_home_latest), 1, R.id.iv_home_latest);
+        SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
+        SplashAdsTest.tap(main.findViewById(R.id.rv_home_latest), 2, R.id.iv_home_latest); // AdMob's ad shows once
+        Intent details = runUntilStarted(main, 1);
+        assertEquals(2, details.getIntExtra("pos", -1));
+    }
+
+    @Test
     public void adMobNativeFillsTheBannerSlot() {
         String id = SplashAdsTest.storedConfig().getString("native_admob", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
