@@ -526,13 +526,12 @@ public class CategoriesFragment extends Fragment
 	
 	private void showBannerAd() {
 
-		// This builder's result is thrown away. It still indexes bannerOrder, so bannerIndex must
-		// be below 10.
-		new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerOrder[bannerIndex]));
-
 		// bannerIndex walks bannerOrder the same way adNetworkIndex walks the interstitial order.
 		// Only the ironSource branch moves on by itself when loading fails.
 		if (bannerIndex < bannerCount) {
+			// This builder's result is thrown away. It indexes bannerOrder only inside the guard, so
+			// bannerIndex stays below 10.
+			new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerOrder[bannerIndex]));
 
 			if (bannerOrder[bannerIndex] == 0) {
 				loadAdMobNative();
@@ -605,14 +604,13 @@ public class CategoriesFragment extends Fragment
   	
 	private void loadAdNetworkAd() 
   	{
-		// The index is read before the bounds check, so adNetworkOrder must have at least
-		// adNetworkIndex+1 slots. Its size is 10.
-		new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
-
 		// adNetworkIndex walks adNetworkOrder as a fallback chain. Each failure callback below
 		// advances it by one and calls this method again. Once the index reaches adNetworkCount,
 		// nothing more loads and adType keeps its last value.
 		if (adNetworkIndex < adNetworkCount) {
+			// The index is read only inside the bounds check, so it stays within adNetworkOrder's 10
+			// slots.
+			new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
 
 			if (adNetworkOrder[adNetworkIndex] == 0) {
 				AdRequest adRequest = new AdRequest.Builder().build();

@@ -789,8 +789,8 @@ public class HomeFragment extends Fragment {
         // Banner types by priority value: 0 is an AdMob native, 1 a Facebook native, 2 an
         // IronSource banner and 3 an Appnext native. Nothing is loaded once bannerIndex reaches
         // bannerPriorityCount.
-        new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerPriorities[bannerIndex]));
         if (bannerIndex < bannerPriorityCount) {
+            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerPriorities[bannerIndex]));
             if (bannerPriorities[bannerIndex] == 0) {
                 loadAdMobNative();
             } else if (bannerPriorities[bannerIndex] == 1) {
@@ -856,8 +856,8 @@ public class HomeFragment extends Fragment {
         // IronSource offerwall, 4 Unity, 5 Appnext, 6 MoPub, 7 the custom-tab link. Each failure
         // increments adNetworkIndex and calls this method again, and the guard ends the chain
         // after adNetworkCount attempts.
-        new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
         if (adNetworkIndex < adNetworkCount) {
+            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
             if (adNetworkOrder[adNetworkIndex] == 0) {
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(context, interAdmobId, adRequest,
