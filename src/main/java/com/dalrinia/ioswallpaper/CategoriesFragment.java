@@ -527,7 +527,7 @@ public class CategoriesFragment extends Fragment
 	private void showBannerAd() {
 
 		// bannerIndex walks bannerOrder the same way adNetworkIndex walks the interstitial order.
-		// Only the ironSource branch moves on by itself when loading fails.
+		// Each branch moves on to the next when its banner fails to load.
 		if (bannerIndex < bannerCount) {
 			// This builder's result is thrown away. It indexes bannerOrder only inside the guard, so
 			// bannerIndex stays below 10.
@@ -977,6 +977,10 @@ public class CategoriesFragment extends Fragment
 			public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
 				super.onError(ad, error);
 				mainNativeAdCallToAction.setVisibility(View.GONE);
+				if (bannerIndex < bannerCount) {
+					bannerIndex++;
+					showBannerAd();
+				}
 			}
 
 			@Override
@@ -1189,7 +1193,10 @@ public class CategoriesFragment extends Fragment
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
 				new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
-
+				if (bannerIndex < bannerCount) {
+					bannerIndex++;
+					showBannerAd();
+				}
             }
 
             @Override
@@ -1289,6 +1296,10 @@ public class CategoriesFragment extends Fragment
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    showBannerAd();
+                }
             }
         }).build();
 

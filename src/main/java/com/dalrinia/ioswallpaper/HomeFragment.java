@@ -798,8 +798,8 @@ public class HomeFragment extends Fragment {
             } else if (bannerPriorities[bannerIndex] == 2) {
                 IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.BANNER);
                 FrameLayout container = rootView.findViewById(R.id.iron_banner);
-                // Only the IronSource branch moves to the next banner priority when loading fails.
-                // A failure in the native branches stops the banner chain.
+                // Like the native branches, this one moves to the next banner priority when loading
+                // fails.
                 IronSourceBannerLayout mIronSourceBannerLayout = IronSource.createBanner(getLifecycleActivity(), ISBannerSize.SMART);
                 container.addView(mIronSourceBannerLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 mIronSourceBannerLayout.setBannerListener(new BannerListener() {
@@ -1507,6 +1507,10 @@ public class HomeFragment extends Fragment {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError appnextError) {
                 super.onError(ad, appnextError);
                 ctaLayout.setVisibility(View.GONE);
+                if (bannerIndex < bannerPriorityCount) {
+                    bannerIndex++;
+                    loadBanner();
+                }
             }
         });
         ad.loadAd(new NativeAdRequest().setCachingPolicy(NativeAdRequest.CachingPolicy.STATIC_ONLY).setCreativeType(NativeAdRequest.CreativeType.ALL).setVideoLength(NativeAdRequest.VideoLength.SHORT).setVideoQuality(NativeAdRequest.VideoQuality.LOW));
@@ -1638,6 +1642,10 @@ public class HomeFragment extends Fragment {
             public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // Native ad failed to load
                 new StringBuilder().append("Native ad failed to load: ").append(error.getErrorMessage());
+                if (bannerIndex < bannerPriorityCount) {
+                    bannerIndex++;
+                    loadBanner();
+                }
             }
 
             @Override
@@ -1737,6 +1745,10 @@ public class HomeFragment extends Fragment {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
+                if (bannerIndex < bannerPriorityCount) {
+                    bannerIndex++;
+                    loadBanner();
+                }
             }
         }).build();
 
