@@ -444,12 +444,10 @@ public class CategoriesFragment extends Fragment
 							progressBar.setVisibility(View.VISIBLE);
 						}
 					});
+					categoryLoader.execute(AppState.categoryUrl);
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 				}
-				// If the constructor threw above, categoryLoader is still null when this line
-				// runs.
-				categoryLoader.execute(AppState.categoryUrl);
             } else {
             	// Offline, the stored categories are shown unfiltered through visibleCategories.
             	categories = categoryStore.getCategories();

@@ -691,12 +691,10 @@ public class HomeFragment extends Fragment {
                         progressBar.setVisibility(View.VISIBLE); //Toggle Processbar
                     }
                 });
+                categoryLoadTask.execute(AppState.categoryUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // This runs outside the try block, so it depends on construction above having
-            // succeeded.
-            categoryLoadTask.execute(AppState.categoryUrl);
         } else {
             categories = wallpaperDatabase.getCategories();
             // The storage may return null when nothing has been saved; the category recycler is
