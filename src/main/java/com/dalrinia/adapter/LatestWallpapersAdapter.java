@@ -63,24 +63,23 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .into(wall.image);
         wall.likeButton.setOnLikeListener(new OnLikeListener() {
             public void unLiked(LikeButton likeButton) {
-                // The current adapter position is used instead of the bound one, so the row acted
-                // on is correct after insertions or removals. NO_POSITION (-1) would make get
-                // throw.
-                favorites.removeFavorite(wallpapers.get(holder.getAdapterPosition()).getId());
+                // The bound position is used: no row is ever moved or removed, and a list
+                // refilled with notifyDataSetChanged rebinds every row, while the adapter position
+                // is NO_POSITION (-1) until that relayout.
+                favorites.removeFavorite(wallpapers.get(position).getId());
                 snackbar.showSnackbar(wall.root, context.getString(R.string.removed_from_fav));
             }
 
             public void liked(LikeButton likeButton) {
                 // Favorites store the whole wallpaper object, but removal goes by id.
-                favorites.addFavorite(wallpapers.get(holder.getAdapterPosition()));
+                favorites.addFavorite(wallpapers.get(position));
                 snackbar.showSnackbar(wall.root, context.getString(R.string.added_to_fav));
             }
         });
         wall.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A NO_POSITION value (-1) is passed on unchanged if the row is being removed
-                // while clicked.
-                clickListener.onItemClick(holder.getAdapterPosition());
+                // The position this row was bound at, the wallpaper it shows.
+                clickListener.onItemClick(position);
             }
         });
     }

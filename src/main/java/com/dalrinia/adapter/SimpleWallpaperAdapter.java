@@ -77,15 +77,16 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
         wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void unLiked(LikeButton neLiButton) {
-                // Uses the current adapter position so the wallpaper matches the row after list
-                // changes; -1 during a pending removal would throw in get().
-                favoriteStore.removeFavorite(wallpapers.get(holder.getAdapterPosition()).getId());
+                // Uses the bound position: no row is ever moved or removed, and a list refilled
+                // with notifyDataSetChanged rebinds every row, while the adapter position is
+                // NO_POSITION (-1) until that relayout.
+                favoriteStore.removeFavorite(wallpapers.get(position).getId());
                 snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.removed_from_fav));
             }
 
             @Override
             public void liked(LikeButton neLiButton) {
-                favoriteStore.addFavorite(wallpapers.get(holder.getAdapterPosition()));
+                favoriteStore.addFavorite(wallpapers.get(position));
                 snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
             }
         });
@@ -93,9 +94,8 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
         wallHolder.wallImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener gets the live adapter position, which may differ from the position
-                // this row was bound at.
-                clickListener.onItemClick(holder.getAdapterPosition());
+                // The listener gets the position this row was bound at, the wallpaper it shows.
+                clickListener.onItemClick(position);
             }
         });
     }

@@ -39,6 +39,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     private WallpaperStorage favoriteStore;
     private WallpaperClickHandler snackBarHelper;
     private OnItemClickListener clickListener;
+    // This adapter's own loader bar, and whether hideProgress was called: a loader row bound
+    // later reads the flag.
+    private ProgressBar progressBar;
+    private boolean progressHidden;
 
     public WallpaperAdapter(Context context, ArrayList<Wallpaper> wallpapers, OnItemClickListener clickListener) throws IOException {
         this.wallpapers = wallpapers;
@@ -86,30 +90,30 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void unLiked(LikeButton neLiButton) {
-                    // Reads the position at click time rather than the bound one, so the right
-                    // wallpaper is used after items shift; NO_POSITION (-1) would make get()
-                    // throw.
-                    favoriteStore.removeFavorite(wallpapers.get(holder.getAdapterPosition()).getId());
+                    // Uses the bound position: the list only grows or is refilled with
+                    // notifyDataSetChanged, which rebinds every row, while the adapter position
+                    // is NO_POSITION (-1) until that relayout.
+                    favoriteStore.removeFavorite(wallpapers.get(position).getId());
                     snackBarHelper.showSnackbar(((WallpaperViewHolder) holder).rootLayout, context.getString(R.string.removed_from_fav));
                 }
 
                 @Override
                 public void liked(LikeButton neLiButton) {
-                    favoriteStore.addFavorite(wallpapers.get(holder.getAdapterPosition()));
+                    favoriteStore.addFavorite(wallpapers.get(position));
                     snackBarHelper.showSnackbar(((WallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
                 }
             });
             wallHolder.wallImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemClick(holder.getAdapterPosition());
+                    clickListener.onItemClick(position);
                 }
             });
-        } else if (getItemCount() == 1) {
-            // The loader row is the only row here, meaning the list is empty, so the spinner is
-            // hidden instead of spinning forever.
-            ProgressViewHolder.progressBar.setVisibility(View.GONE);
-
+        } else {
+            // The spinner is hidden when the loader row is the only row, meaning the list is
+            // empty, or after hideProgress; otherwise it shows while more may come.
+            progressBar = ((ProgressViewHolder) holder).progressBar;
+            progressBar.setVisibility(getItemCount() == 1 || progressHidden ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -141,19 +145,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Acts on whichever progress bar was created last, through the static field; nothing happens
-     * to other loader rows.
+     * Hides this adapter's loader spinner, now if its row is bound and whenever it is bound later.
      */
     public void hideProgress() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        progressHidden = true;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static field: every ProgressViewHolder overwrites it, so it always points at the bar of
-         * the most recently created loader holder.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressViewHolder(View v) {
             super(v);

@@ -75,4 +75,13 @@ public class FavoriteWallpaperFragmentTest extends AppTestCase {
         assertEquals(1, prefs().getInt("pos", -1));
         assertEquals("Nature", AppState.wallpaperList.get(1).getCategoryName());
     }
+
+    @Test
+    public void aLikeTapWhileTheRowsAwaitRebindingActsOnTheRowShown() throws Exception {
+        FavoriteWallpaperFragment screen = screen(favourites("Space", "Nature"));
+        View like = screen.wallRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_wall_fav);
+        screen.wallAdapter.notifyDataSetChanged();
+        like.performClick();
+        assertFalse(store.isFavorite("2"));
+    }
 }

@@ -92,4 +92,17 @@ public class WallpaperActivityTest extends AppTestCase {
         assertFalse(store.isFavorite("16"));
         assertTrue(shows(activity, activity.getString(R.string.removed_from_fav)));
     }
+
+    @Test
+    public void tapsWhileTheRowsAwaitRebindingActOnTheRowShown() throws Exception {
+        WallpaperActivity activity = openTab(0);
+        WallpaperFragment latest = tab(activity, 0);
+        View like = row(latest, 1).findViewById(R.id.button_wall_fav);
+        View image = row(latest, 1).findViewById(R.id.iv_wall);
+        latest.adapter.notifyDataSetChanged(); // as a page arriving does
+        like.performClick();
+        image.performClick();
+        assertTrue(new WallpaperStorage(RuntimeEnvironment.getApplication()).isFavorite("15"));
+        assertEquals(1, prefs().getInt("pos", -1));
+    }
 }

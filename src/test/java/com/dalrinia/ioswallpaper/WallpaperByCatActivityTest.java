@@ -80,4 +80,15 @@ public class WallpaperByCatActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("fragment", 0));
     }
+
+    @Test
+    public void aListAtItsEndHidesItsOwnLoaderWhileAnotherListHasOne() {
+        gridCells();
+        scrollToEnd(openCategory("3", "Nature"));
+        WallpaperByCatActivity abstracts = openCategory("1", "Abstract");
+        scrollToEnd(abstracts);
+        assertTrue(abstracts.noMorePages);
+        View loader = abstracts.recyclerView.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(View.GONE, loader.findViewById(R.id.progressBar).getVisibility());
+    }
 }
