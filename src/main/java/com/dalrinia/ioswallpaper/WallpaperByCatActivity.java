@@ -1119,10 +1119,11 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             // following page; an empty page sets noMorePages and stops further fetches.
             fetchTask.execute(AppState.baseUrl + categoryId + "&page=" + page);
         } else {
-            // Offline, the cached list replaces wallpapers, and noMorePages stops the scroll
-            // listener from fetching further pages.
-            wallpapers = storage.getCategoryWallpapers("catlist",
-                    categoryId);
+            // Offline, the cached list refills wallpapers in place, so an adapter already created
+            // shows it too, and noMorePages stops the scroll listener from fetching further pages.
+            wallpapers.clear();
+            wallpapers.addAll(storage.getCategoryWallpapers("catlist",
+                    categoryId));
             setupAdapter();
             noMorePages = true;
             progressBar.setVisibility(View.INVISIBLE);

@@ -189,8 +189,8 @@ public class WallpaperFragment extends Fragment {
     public ArrayList<String> qurekaImageUrls = new ArrayList<>();
 
     /**
-     * Shows the empty text instead of the grid when no wallpapers are held; called only once, when
-     * the adapter is first attached.
+     * Shows the empty text instead of the grid when no wallpapers are held; called when an
+     * adapter is attached.
      */
     private void updateEmptyState() {
         if (wallpapers.size() == 0) {
@@ -778,14 +778,15 @@ public class WallpaperFragment extends Fragment {
                 loadTask.execute(new String[] { AppState.rateUrlPrefix + String.valueOf(page) });
             }
         }else {
+            // The list is refilled in place, so an adapter already created shows the same list
+            // that a tap hands to the details screen.
+            wallpapers.clear();
             if(sortOrder == 0){
-                // A new list object is assigned here, so an adapter already created keeps the old
-                // one; this path runs before the adapter exists on first load.
-                wallpapers  = wallpaperStorage.getWallpapers("latest", "");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", ""));
             }else if(sortOrder == 1){
-                wallpapers = wallpaperStorage.getWallpapers("latest", "views");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", "views"));
             }else if(sortOrder == 2){
-                wallpapers = wallpaperStorage.getWallpapers("latest", "rate");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", "rate"));
             }
             setupAdapter();
             reachedEnd = true;
@@ -1162,6 +1163,10 @@ public class WallpaperFragment extends Fragment {
         //<-- Disk Cache -->
         networkHelper = new WallpaperClickHandler(getLifecycleActivity(), clickListener);
         wallpapers = new ArrayList<>();
+        // A recreated view starts from an empty list again, so it loads again from the first page
+        // and attaches a new adapter to its new grid.
+        page = 1;
+        reachedEnd = adapterCreated = dataLoaded = false;
         progressBar = rootView.findViewById(R.id.pb_wall);
         emptyView = rootView.findViewById(R.id.tv_empty_wall);
         recyclerView = rootView.findViewById(R.id.rv_wall);

@@ -1,6 +1,8 @@
 package com.dalrinia.ioswallpaper;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,9 +14,11 @@ import com.ios13WallpaperiPhone.wallpapers.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dalrinia.ioswallpaper.CategoriesFragmentTest.column;
 import static com.dalrinia.ioswallpaper.CategoriesFragmentTest.gridCells;
 import static com.dalrinia.ioswallpaper.CategoriesFragmentTest.ids;
 import static com.dalrinia.ioswallpaper.CategoriesFragmentTest.prefs;
@@ -24,6 +28,7 @@ import static com.dalrinia.ioswallpaper.CategoriesFragmentTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WallpaperActivityTest extends AppTestCase {
 
@@ -91,6 +96,38 @@ public class WallpaperActivityTest extends AppTestCase {
         run(2);
         assertFalse(store.isFavorite("16"));
         assertTrue(shows(activity, activity.getString(R.string.removed_from_fav)));
+    }
+
+    @Test
+    public void aTabWhoseViewWasDestroyedLoadsItsGridAgainWhenShownAgain() {
+        WallpaperActivity activity = openTab(0);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        run(2);
+        pager.setCurrentItem(0, false);
+        run(2);
+        assertEquals(Arrays.asList("16", "15", "14", "13", "12", "11"), ids(tab(activity, 0).wallpapers));
+        assertEquals(6, column(tab(activity, 0).recyclerView, R.id.tv_wall_cat).size());
+    }
+
+    @Test
+    public void anOfflineLoadMoreShowsTheListATapHandsOn() {
+        WallpaperActivity activity = openTab(1);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0); // the latest tab's first page starts the cache afresh
+        run(2);
+        pager.setCurrentItem(1);
+        run(1);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WallpaperFragment views = tab(activity, 1);
+        views.recyclerView.scrollToPosition(views.adapter.getItemCount() - 1);
+        run(1.5);
+        List<String> handedOn = new ArrayList<>();
+        for (Wallpaper wallpaper : views.wallpapers) {
+            handedOn.add(wallpaper.getCategoryName());
+        }
+        assertEquals(handedOn, column(views.recyclerView, R.id.tv_wall_cat));
     }
 
     @Test
