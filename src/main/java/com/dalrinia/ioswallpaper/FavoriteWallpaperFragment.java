@@ -188,8 +188,8 @@ public class FavoriteWallpaperFragment extends Fragment {
      * entry on failure.
      */
     private void loadBannerAd() {
-        new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
         if (bannerIndex < bannerCount){
+            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if(bannerTypes[bannerIndex] == 0) {
 
                 loadAdmobNative();
@@ -266,8 +266,8 @@ public class FavoriteWallpaperFragment extends Fragment {
      * each close callback opens the details screen.
      */
     private void loadInterstitialAd() {
-        new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
         if (adNetworkIndex < adNetworkCount){
+            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if(adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -194,12 +194,12 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        // The result of this builder is discarded, so the line has no effect beyond the array
-        // read, which still runs before the bounds check below.
-        new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
         // bannerIndex walks the bannerTypes priority list; each failure advances it by one and
         // retries with the next network until bannerCount entries are used up.
         if (bannerIndex < bannerCount) {
+            // The result of this builder is discarded, so the line has no effect beyond the array
+            // read, which runs inside the bounds check.
+            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdMobNative();
             } else if (bannerTypes[bannerIndex] == 1) {
@@ -256,13 +256,13 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        // This builder's result is discarded; the adNetworkTypes read happens before the bounds
-        // check, so adNetworkIndex may equal adNetworkCount here.
-        new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
         // adNetworkTypes is a priority list from remote config; every failure callback below
         // advances adNetworkIndex and calls this method again, trying networks in order until
         // adNetworkCount is reached.
         if (adNetworkIndex < adNetworkCount) {
+            // This builder's result is discarded; the adNetworkTypes read happens inside the
+            // bounds check, so adNetworkIndex is below adNetworkCount here.
+            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, adMobInterstitialId, adRequest, new InterstitialAdLoadCallback() {

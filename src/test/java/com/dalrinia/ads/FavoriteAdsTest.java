@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** FavoriteWallpaperFragment: adnetwork_favorite [6, 0, 1, 7]. */
 public class FavoriteAdsTest extends AppTestCase {
@@ -31,11 +32,15 @@ public class FavoriteAdsTest extends AppTestCase {
         return main;
     }
 
+    private static void likeOne() throws IOException {
+        new WallpaperStorage(RuntimeEnvironment.getApplication())
+                .addFavorite(new Wallpaper("12", "http://localhost:8787/images/12.png", "3", "Nature", 120, 4.5f));
+    }
+
     @Test
     public void failedMoPubPassesOnAndTheShownAdsCloseOpensTheTappedFavourite() throws IOException {
         SplashAdsTest.storedConfig().edit().putString("mopub_id", "").commit();
-        new WallpaperStorage(RuntimeEnvironment.getApplication())
-                .addFavorite(new Wallpaper("12", "http://localhost:8787/images/12.png", "3", "Nature", 120, 4.5f));
+        likeOne();
         MainActivity main = favourites();
         SplashAdsTest.tap(main.findViewById(R.id.rv_wall), 0, R.id.iv_wall);
         Intent details = SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
@@ -48,5 +53,18 @@ public class FavoriteAdsTest extends AppTestCase {
         SplashAdsTest.storedConfig().edit().putString("str_banner_priority", "2,").putInt("len_banner_priority", 1).commit();
         ViewGroup slot = favourites().findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
+    }
+
+    @Test
+    public void tenFailingNetworksAndBannersEndTheirChainsAndATapOpensTheFavourite() throws IOException {
+        SplashAdsTest.storedConfig().edit().putString("mopub_id", "").putString("appkey", "")
+                .putString("str_adnetwork_favorite", "6,6,6,6,6,6,6,6,6,6").putInt("len_adnetwork_favorite", 10)
+                .putString("str_banner_priority", "2,2,2,2,2,2,2,2,2,2").putInt("len_banner_priority", 10).commit();
+        likeOne();
+        MainActivity main = favourites();
+        run(2); // every network and banner fails in turn
+        SplashAdsTest.tap(main.findViewById(R.id.rv_wall), 0, R.id.iv_wall);
+        assertEquals(WallPaperDetailsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -57,4 +57,16 @@ public class WallpaperByCatAdsTest extends AppTestCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.appnext_native)
                 .findViewById(R.id.main_native_ad_call_to_action).getVisibility());
     }
+
+    @Test
+    public void tenFailingNetworksAndBannersEndTheirChainsAndATapOpensTheWallpaper() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appnext_id", "")
+                .putString("appkey", "").putInt("len_adnetwork_wallpaperbycat", 10)
+                .putString("str_adnetwork_wallpaperbycat", "5,5,5,5,5,5,5,5,5,5")
+                .putString("str_banner_priority", "2,2,2,2,2,2,2,2,2,2").putInt("len_banner_priority", 10));
+        run(2); // every network and banner fails in turn
+        SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 1, R.id.iv_wall);
+        assertEquals(WallPaperDetailsActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
