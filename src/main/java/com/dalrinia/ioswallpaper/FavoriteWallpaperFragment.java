@@ -288,7 +288,9 @@ public class FavoriteWallpaperFragment extends Fragment {
                                     }
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // Called when fullscreen content failed to show.
+                                        // Called when fullscreen content failed to show: go on
+                                        // as after a dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -454,7 +456,14 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (isAvailable) {
+                            loadedAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount){
+                            adNetworkIndex++;
+                            loadInterstitialAd();
+                        }
                     }
 
                     @Override

@@ -293,6 +293,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        // A failed show goes on as after a dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -439,7 +441,14 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (isAvailable) {
+                            loadedAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount) {
+                            adNetworkIndex++;
+                            loadInterstitialAd();
+                        }
                     }
 
                     @Override

@@ -321,7 +321,9 @@ public class WallpaperFragment extends Fragment {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // Called when ad fails to show.
+                                        // Called when ad fails to show: go on as after a
+                                        // dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -445,9 +447,15 @@ public class WallpaperFragment extends Fragment {
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        // Set whenever availability is reported, including when isAvailable is
-                        // false; the click path checks isOfferwallAvailable again before showing.
-                        loadedAdNetwork = 3;
+                        // An available offerwall is marked for the click path, which checks
+                        // isOfferwallAvailable again before showing; an unavailable one passes on
+                        // to the next network, as a failed load does.
+                        if(isAvailable){
+                            loadedAdNetwork = 3;
+                        }else if(adNetworkIndex < adNetworkCount){
+                            adNetworkIndex = adNetworkIndex + 1;
+                            showInterstitialAd();
+                        }
                     }
 
                     @Override

@@ -3,6 +3,8 @@ package com.dalrinia.ads;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.AppState;
 import com.dalrinia.ioswallpaper.MainActivity;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +69,18 @@ public class FavoriteAdsTest extends AppTestCase {
         SplashAdsTest.tap(main.findViewById(R.id.rv_wall), 0, R.id.iv_wall);
         assertEquals(WallPaperDetailsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnavailableOfferwallPassesOnAndAnAdThatFailsToShowStillOpensTheFavourite() throws IOException {
+        SplashAdsTest.storedConfig().edit().putString("appkey", "")
+                .putString("str_adnetwork_favorite", "3,0").putInt("len_adnetwork_favorite", 2).commit();
+        likeOne();
+        MainActivity main = favourites();
+        RecyclerView list = main.findViewById(R.id.rv_wall);
+        SplashAdsTest.tap(list, 0, R.id.iv_wall);
+        SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
+        SplashAdsTest.tap(list, 0, R.id.iv_wall); // an ad shows once: this show fails
+        assertNotNull(runUntilStarted(main, 1));
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +71,16 @@ public class WallpaperByCatAdsTest extends AppTestCase {
         SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 1, R.id.iv_wall);
         assertEquals(WallPaperDetailsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnavailableOfferwallPassesOnAndAnAdThatFailsToShowStillOpensTheWallpaper() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appkey", "")
+                .putString("str_adnetwork_wallpaperbycat", "3,0").putInt("len_adnetwork_wallpaperbycat", 2));
+        RecyclerView list = screen.findViewById(R.id.rv_wall_by_cat);
+        SplashAdsTest.tap(list, 1, R.id.iv_wall);
+        SplashAdsTest.openedOnClose(screen, WallPaperDetailsActivity.class);
+        SplashAdsTest.tap(list, 1, R.id.iv_wall); // an ad shows once: this show fails
+        assertNotNull(runUntilStarted(screen, 1));
     }
 }

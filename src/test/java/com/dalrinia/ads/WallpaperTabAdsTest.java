@@ -1,9 +1,12 @@
 package com.dalrinia.ads;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
@@ -15,24 +18,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** WallpaperFragment (tabs of WallpaperActivity): adnetwork_wallpaper [0, 6, 1, 7]. */
 public class WallpaperTabAdsTest extends AppTestCase {
 
-    @Test
-    public void failedAdMobPassesOnAndTheShownAdsCloseOpensTheTappedWallpaper() {
-        SplashAdsTest.storedConfig().edit().putString("inter_admob", "").commit();
+    private static WallpaperActivity tabs(SharedPreferences.Editor config) {
+        config.commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class).putExtra("pos", 1);
         WallpaperActivity tabs = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
         run(1);
-        RecyclerView list = null;
+        return tabs;
+    }
+
+    private static View shownTab(WallpaperActivity tabs) {
+        View shown = null;
         for (Fragment tab : tabs.getSupportFragmentManager().getFragments()) {
             if (tab.getUserVisibleHint()) {
-                list = tab.getView().findViewById(R.id.rv_wall);
+                shown = tab.getView();
             }
         }
-        SplashAdsTest.tap(list, 2, R.id.iv_wall);
+        return shown;
+    }
+
+    @Test
+    public void failedAdMobPassesOnAndTheShownAdsCloseOpensTheTappedWallpaper() {
+        WallpaperActivity tabs = tabs(SplashAdsTest.storedConfig().edit().putString("inter_admob", ""));
+        SplashAdsTest.tap(shownTab(tabs).findViewById(R.id.rv_wall), 2, R.id.iv_wall);
         Intent details = SplashAdsTest.openedOnClose(tabs, WallPaperDetailsActivity.class);
         assertEquals(3, details.getIntExtra("fragment", -1));
+    }
+
+    @Test
+    public void anUnavailableOfferwallPassesOnAndAnAdThatFailsToShowStillOpensTheWallpaper() {
+        WallpaperActivity tabs = tabs(SplashAdsTest.storedConfig().edit().putString("appkey", "")
+                .putString("str_adnetwork_wallpaper", "3,0").putInt("len_adnetwork_wallpaper", 2));
+        // The offerwall's one listener is the tab created last's, the third.
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(2);
+        run(1);
+        RecyclerView list = shownTab(tabs).findViewById(R.id.rv_wall);
+        SplashAdsTest.tap(list, 2, R.id.iv_wall);
+        SplashAdsTest.openedOnClose(tabs, WallPaperDetailsActivity.class);
+        SplashAdsTest.tap(list, 2, R.id.iv_wall); // an ad shows once: this show fails
+        assertNotNull(runUntilStarted(tabs, 1));
     }
 }
