@@ -184,8 +184,8 @@ public class FavoriteWallpaperFragment extends Fragment {
     }
     /**
      * Tries one banner source based on bannerTypes[bannerIndex]: 0 AdMob native, 1 Facebook
-     * native, 2 IronSource banner, 3 Appnext native. Only the IronSource branch moves to the next
-     * entry on failure.
+     * native, 2 IronSource banner, 3 Appnext native. Each branch moves to the next entry on
+     * failure.
      */
     private void loadBannerAd() {
         if (bannerIndex < bannerCount){
@@ -604,7 +604,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
     /**
      * Inflates the small Appnext layout into the appnext_native container. The call-to-action area
-     * is shown only when an ad loads and hidden when it fails.
+     * is shown only when an ad loads and hidden when it fails, which tries the next banner source.
      */
     private void loadAppnextNativeAd() {
 
@@ -652,6 +652,10 @@ public class FavoriteWallpaperFragment extends Fragment {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError appnextError) {
                 super.onError(ad, appnextError);
                 call_ad.setVisibility(View.GONE);
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
         });
         // Only static creatives are cached, and video is limited to short, low-quality clips.
@@ -797,7 +801,7 @@ public class FavoriteWallpaperFragment extends Fragment {
     }
 
     /**
-     * Requests one Facebook native ad. A load error is not passed to the next banner source.
+     * Requests one Facebook native ad. A load error passes on to the next banner source.
      */
     private void loadFbNative() {
         // Instantiate a NativeAd object.
@@ -813,7 +817,10 @@ public class FavoriteWallpaperFragment extends Fragment {
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // Native ad failed to load
                 new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
-
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -902,8 +909,8 @@ public class FavoriteWallpaperFragment extends Fragment {
         adView.setNativeAd(nativeAd);
     }
     /**
-     * Loads one AdMob native ad into google_native, with video starting muted. A load failure is
-     * ignored, so the next banner source is not tried.
+     * Loads one AdMob native ad into google_native, with video starting muted. A load failure
+     * passes on to the next banner source.
      */
     private void loadAdmobNative() {
 
@@ -949,6 +956,10 @@ public class FavoriteWallpaperFragment extends Fragment {
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        if(bannerIndex < bannerCount){
+                            bannerIndex++;
+                            loadBannerAd();
+                        }
                     }
                 })
                 .build();

@@ -556,7 +556,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     private void loadAppnextNativeAd() {
         com.appnext.nativeads.NativeAd na = new com.appnext.nativeads.NativeAd(context, appnextId);
         // Appnext native ads are attached into the appnext_native container; the call-to-action
-        // block stays hidden on error and is shown only once an ad loads.
+        // block stays hidden on error, which tries the next banner type, and is shown only once an
+        // ad loads.
         na.setPrivacyPolicyColor(0);
 
         appnextNativeContainer = findViewById(R.id.appnext_native);
@@ -575,6 +576,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError appnextError) {
                 super.onError(ad, appnextError);
                 callToAction.setVisibility(View.GONE);
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -1179,6 +1184,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -1262,7 +1271,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
         };
         AdLoader adLoader = builder.withAdListener(adListener).build();

@@ -211,8 +211,8 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Tries the banner network at bannerOrder[bannerIndex]: 0 AdMob native, 1 Audience Network
-     * native, 2 ironSource banner, 3 Appnext native; other codes show nothing. Only the ironSource
-     * branch moves on to the next entry when loading fails.
+     * native, 2 ironSource banner, 3 Appnext native; other codes show nothing. Each branch moves
+     * on to the next entry when loading fails.
      */
     private void showBannerAd(){
         if(bannerIndex < bannerCount) {
@@ -598,7 +598,7 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Inflates the Appnext native card into R.id.appnext_native and reveals the CTA container only
-     * once an ad has loaded; on error the container is hidden.
+     * once an ad has loaded; on error the container is hidden and the next banner network tried.
      */
     private void showAppnextNativeAd(){
         com.appnext.nativeads.NativeAd ad = new com.appnext.nativeads.NativeAd(context, appnextId);
@@ -641,6 +641,10 @@ public class WallpaperFragment extends Fragment {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
                 button.setVisibility(View.GONE);
+                if(bannerIndex < bannerCount){
+                    bannerIndex = bannerIndex + 1;
+                    showBannerAd();
+                }
             }
         });
         // Static-only caching and short, low-quality video keep the request light; the card has no
@@ -839,8 +843,7 @@ public class WallpaperFragment extends Fragment {
     }
 
     /**
-     * Load failures are ignored here, so this banner slot never falls through to the next banner
-     * network.
+     * A load failure passes the banner slot on to the next banner network.
      */
     private void loadFbNativeAd() {
         // Instantiate a NativeAd object.
@@ -855,6 +858,10 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // Native ad failed to load
+                if(bannerIndex < bannerCount){
+                    bannerIndex = bannerIndex + 1;
+                    showBannerAd();
+                }
             }
 
             @Override
@@ -941,7 +948,7 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Loads one AdMob native ad with video starting muted and swaps it into R.id.google_native;
-     * failures are ignored, so the banner chain stops here.
+     * a failure passes on to the next banner network.
      */
     private void loadAdMobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(context, adMobNativeId);
@@ -982,6 +989,10 @@ public class WallpaperFragment extends Fragment {
                                 new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                        if(bannerIndex < bannerCount){
+                                            bannerIndex = bannerIndex + 1;
+                                            showBannerAd();
+                                        }
                                     }
                                 })
                         .build();

@@ -83,4 +83,12 @@ public class FavoriteAdsTest extends AppTestCase {
         SplashAdsTest.tap(list, 0, R.id.iv_wall); // an ad shows once: this show fails
         assertNotNull(runUntilStarted(main, 1));
     }
+
+    @Test
+    public void failedNativeBannersPassOnToTheNextBannerNetwork() {
+        SplashAdsTest.storedConfig().edit().putString("native_admob", "").putString("native_fbads", "")
+                .putString("appnext_id", "").putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4).commit();
+        ViewGroup slot = favourites().findViewById(R.id.iron_banner);
+        assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,5 +84,14 @@ public class WallpaperByCatAdsTest extends AppTestCase {
         SplashAdsTest.openedOnClose(screen, WallPaperDetailsActivity.class);
         SplashAdsTest.tap(list, 1, R.id.iv_wall); // an ad shows once: this show fails
         assertNotNull(runUntilStarted(screen, 1));
+    }
+
+    @Test
+    public void failedNativeBannersPassOnToTheNextBannerNetwork() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("native_admob", "")
+                .putString("native_fbads", "").putString("appnext_id", "")
+                .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
+        ViewGroup slot = screen.findViewById(R.id.iron_banner);
+        assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }
 }

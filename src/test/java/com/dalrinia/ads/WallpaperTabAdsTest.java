@@ -3,6 +3,7 @@ package com.dalrinia.ads;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** WallpaperFragment (tabs of WallpaperActivity): adnetwork_wallpaper [0, 6, 1, 7]. */
 public class WallpaperTabAdsTest extends AppTestCase {
@@ -61,5 +64,14 @@ public class WallpaperTabAdsTest extends AppTestCase {
         SplashAdsTest.openedOnClose(tabs, WallPaperDetailsActivity.class);
         SplashAdsTest.tap(list, 2, R.id.iv_wall); // an ad shows once: this show fails
         assertNotNull(runUntilStarted(tabs, 1));
+    }
+
+    @Test
+    public void failedNativeBannersPassOnToTheNextBannerNetwork() {
+        WallpaperActivity tabs = tabs(SplashAdsTest.storedConfig().edit().putString("native_admob", "")
+                .putString("native_fbads", "").putString("appnext_id", "")
+                .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
+        ViewGroup slot = shownTab(tabs).findViewById(R.id.iron_banner);
+        assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }
 }
