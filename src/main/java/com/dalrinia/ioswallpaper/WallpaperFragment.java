@@ -753,6 +753,10 @@ public class WallpaperFragment extends Fragment {
                         if(list.size() == 0) {
                             reachedEnd = true;
                             try{adapter.hideProgress();}catch(Exception e){e.printStackTrace();}
+                            // An empty first page, too, stops the spinner and attaches the
+                            // adapter, which shows the empty text.
+                            progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            setupAdapter();
                         }
                         else {
                             for(int i = 0;i<list.size();i++){
