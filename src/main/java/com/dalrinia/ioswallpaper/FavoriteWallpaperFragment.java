@@ -180,6 +180,8 @@ public class FavoriteWallpaperFragment extends Fragment {
      */
     public int [] timerIntervals = new int[10];
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     public FavoriteWallpaperFragment() {
     }
     /**
@@ -968,10 +970,12 @@ public class FavoriteWallpaperFragment extends Fragment {
     }
     @Override
     public void onDestroy() {
-        // Releases the retained AdMob native ad along with the fragment.
+        // Releases the retained AdMob native ad along with the fragment, and drops a pending
+        // random dialog.
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -994,7 +998,7 @@ public class FavoriteWallpaperFragment extends Fragment {
      * least 1 when this runs, since it reads timerIntervals[timerIndex].
      */
     private void showRandomDialogAfterDelay() {
-        Handler handler = new Handler();
+        Handler handler = dialogHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

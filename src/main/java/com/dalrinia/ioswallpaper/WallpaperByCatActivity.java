@@ -123,6 +123,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     public Boolean loadingMore = false, noMorePages = false;
     public int timerDelays[] = new int[10];
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     public SearchView.OnQueryTextListener searchListener;
     public InterstitialListener ironSourceInterstitialListener;
     private OfferwallListener offerwallListener;
@@ -157,7 +159,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void scheduleRandomDialog() {
-        new Handler().postDelayed(new Runnable() {
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The position is saved before timerIndex is incremented, so the stored value is
@@ -1076,6 +1078,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         if (adMobNativeAd != null) {
             adMobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
