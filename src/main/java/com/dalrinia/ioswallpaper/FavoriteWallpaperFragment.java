@@ -180,16 +180,18 @@ public class FavoriteWallpaperFragment extends Fragment {
      */
     public int [] timerIntervals = new int[10];
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     public FavoriteWallpaperFragment() {
     }
     /**
      * Tries one banner source based on bannerTypes[bannerIndex]: 0 AdMob native, 1 Facebook
-     * native, 2 IronSource banner, 3 Appnext native. Only the IronSource branch moves to the next
-     * entry on failure.
+     * native, 2 IronSource banner, 3 Appnext native. Each branch moves to the next entry on
+     * failure.
      */
     private void loadBannerAd() {
-        new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
         if (bannerIndex < bannerCount){
+            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if(bannerTypes[bannerIndex] == 0) {
 
                 loadAdmobNative();
@@ -266,8 +268,8 @@ public class FavoriteWallpaperFragment extends Fragment {
      * each close callback opens the details screen.
      */
     private void loadInterstitialAd() {
-        new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
         if (adNetworkIndex < adNetworkCount){
+            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if(adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -288,7 +290,9 @@ public class FavoriteWallpaperFragment extends Fragment {
                                     }
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // Called when fullscreen content failed to show.
+                                        // Called when fullscreen content failed to show: go on
+                                        // as after a dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -454,7 +458,14 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (isAvailable) {
+                            loadedAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount){
+                            adNetworkIndex++;
+                            loadInterstitialAd();
+                        }
                     }
 
                     @Override
@@ -595,7 +606,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
     /**
      * Inflates the small Appnext layout into the appnext_native container. The call-to-action area
-     * is shown only when an ad loads and hidden when it fails.
+     * is shown only when an ad loads and hidden when it fails, which tries the next banner source.
      */
     private void loadAppnextNativeAd() {
 
@@ -643,6 +654,10 @@ public class FavoriteWallpaperFragment extends Fragment {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError appnextError) {
                 super.onError(ad, appnextError);
                 call_ad.setVisibility(View.GONE);
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
         });
         // Only static creatives are cached, and video is limited to short, low-quality clips.
@@ -788,7 +803,7 @@ public class FavoriteWallpaperFragment extends Fragment {
     }
 
     /**
-     * Requests one Facebook native ad. A load error is not passed to the next banner source.
+     * Requests one Facebook native ad. A load error passes on to the next banner source.
      */
     private void loadFbNative() {
         // Instantiate a NativeAd object.
@@ -804,7 +819,10 @@ public class FavoriteWallpaperFragment extends Fragment {
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // Native ad failed to load
                 new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
-
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -893,8 +911,8 @@ public class FavoriteWallpaperFragment extends Fragment {
         adView.setNativeAd(nativeAd);
     }
     /**
-     * Loads one AdMob native ad into google_native, with video starting muted. A load failure is
-     * ignored, so the next banner source is not tried.
+     * Loads one AdMob native ad into google_native, with video starting muted. A load failure
+     * passes on to the next banner source.
      */
     private void loadAdmobNative() {
 
@@ -940,6 +958,10 @@ public class FavoriteWallpaperFragment extends Fragment {
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        if(bannerIndex < bannerCount){
+                            bannerIndex++;
+                            loadBannerAd();
+                        }
                     }
                 })
                 .build();
@@ -948,10 +970,12 @@ public class FavoriteWallpaperFragment extends Fragment {
     }
     @Override
     public void onDestroy() {
-        // Releases the retained AdMob native ad along with the fragment.
+        // Releases the retained AdMob native ad along with the fragment, and drops a pending
+        // random dialog.
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -974,7 +998,7 @@ public class FavoriteWallpaperFragment extends Fragment {
      * least 1 when this runs, since it reads timerIntervals[timerIndex].
      */
     private void showRandomDialogAfterDelay() {
-        Handler handler = new Handler();
+        Handler handler = dialogHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -123,6 +123,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     public Boolean loadingMore = false, noMorePages = false;
     public int timerDelays[] = new int[10];
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     public SearchView.OnQueryTextListener searchListener;
     public InterstitialListener ironSourceInterstitialListener;
     private OfferwallListener offerwallListener;
@@ -157,7 +159,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void scheduleRandomDialog() {
-        new Handler().postDelayed(new Runnable() {
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The position is saved before timerIndex is incremented, so the stored value is
@@ -194,12 +196,12 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        // The result of this builder is discarded, so the line has no effect beyond the array
-        // read, which still runs before the bounds check below.
-        new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
         // bannerIndex walks the bannerTypes priority list; each failure advances it by one and
         // retries with the next network until bannerCount entries are used up.
         if (bannerIndex < bannerCount) {
+            // The result of this builder is discarded, so the line has no effect beyond the array
+            // read, which runs inside the bounds check.
+            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdMobNative();
             } else if (bannerTypes[bannerIndex] == 1) {
@@ -256,13 +258,13 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        // This builder's result is discarded; the adNetworkTypes read happens before the bounds
-        // check, so adNetworkIndex may equal adNetworkCount here.
-        new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
         // adNetworkTypes is a priority list from remote config; every failure callback below
         // advances adNetworkIndex and calls this method again, trying networks in order until
         // adNetworkCount is reached.
         if (adNetworkIndex < adNetworkCount) {
+            // This builder's result is discarded; the adNetworkTypes read happens inside the
+            // bounds check, so adNetworkIndex is below adNetworkCount here.
+            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, adMobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
@@ -293,6 +295,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        // A failed show goes on as after a dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -439,7 +443,14 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (isAvailable) {
+                            loadedAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount) {
+                            adNetworkIndex++;
+                            loadInterstitialAd();
+                        }
                     }
 
                     @Override
@@ -547,7 +558,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     private void loadAppnextNativeAd() {
         com.appnext.nativeads.NativeAd na = new com.appnext.nativeads.NativeAd(context, appnextId);
         // Appnext native ads are attached into the appnext_native container; the call-to-action
-        // block stays hidden on error and is shown only once an ad loads.
+        // block stays hidden on error, which tries the next banner type, and is shown only once an
+        // ad loads.
         na.setPrivacyPolicyColor(0);
 
         appnextNativeContainer = findViewById(R.id.appnext_native);
@@ -566,6 +578,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError appnextError) {
                 super.onError(ad, appnextError);
                 callToAction.setVisibility(View.GONE);
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -1062,6 +1078,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         if (adMobNativeAd != null) {
             adMobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1119,10 +1136,11 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             // following page; an empty page sets noMorePages and stops further fetches.
             fetchTask.execute(AppState.baseUrl + categoryId + "&page=" + page);
         } else {
-            // Offline, the cached list replaces wallpapers, and noMorePages stops the scroll
-            // listener from fetching further pages.
-            wallpapers = storage.getCategoryWallpapers("catlist",
-                    categoryId);
+            // Offline, the cached list refills wallpapers in place, so an adapter already created
+            // shows it too, and noMorePages stops the scroll listener from fetching further pages.
+            wallpapers.clear();
+            wallpapers.addAll(storage.getCategoryWallpapers("catlist",
+                    categoryId));
             setupAdapter();
             noMorePages = true;
             progressBar.setVisibility(View.INVISIBLE);
@@ -1169,6 +1187,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -1252,7 +1274,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
         };
         AdLoader adLoader = builder.withAdListener(adListener).build();

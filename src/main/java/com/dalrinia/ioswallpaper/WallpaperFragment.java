@@ -189,8 +189,8 @@ public class WallpaperFragment extends Fragment {
     public ArrayList<String> qurekaImageUrls = new ArrayList<>();
 
     /**
-     * Shows the empty text instead of the grid when no wallpapers are held; called only once, when
-     * the adapter is first attached.
+     * Shows the empty text instead of the grid when no wallpapers are held; called when an
+     * adapter is attached.
      */
     private void updateEmptyState() {
         if (wallpapers.size() == 0) {
@@ -211,8 +211,8 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Tries the banner network at bannerOrder[bannerIndex]: 0 AdMob native, 1 Audience Network
-     * native, 2 ironSource banner, 3 Appnext native; other codes show nothing. Only the ironSource
-     * branch moves on to the next entry when loading fails.
+     * native, 2 ironSource banner, 3 Appnext native; other codes show nothing. Each branch moves
+     * on to the next entry when loading fails.
      */
     private void showBannerAd(){
         if(bannerIndex < bannerCount) {
@@ -321,7 +321,9 @@ public class WallpaperFragment extends Fragment {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        // Called when ad fails to show.
+                                        // Called when ad fails to show: go on as after a
+                                        // dismissed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -445,9 +447,15 @@ public class WallpaperFragment extends Fragment {
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        // Set whenever availability is reported, including when isAvailable is
-                        // false; the click path checks isOfferwallAvailable again before showing.
-                        loadedAdNetwork = 3;
+                        // An available offerwall is marked for the click path, which checks
+                        // isOfferwallAvailable again before showing; an unavailable one passes on
+                        // to the next network, as a failed load does.
+                        if(isAvailable){
+                            loadedAdNetwork = 3;
+                        }else if(adNetworkIndex < adNetworkCount){
+                            adNetworkIndex = adNetworkIndex + 1;
+                            showInterstitialAd();
+                        }
                     }
 
                     @Override
@@ -590,7 +598,7 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Inflates the Appnext native card into R.id.appnext_native and reveals the CTA container only
-     * once an ad has loaded; on error the container is hidden.
+     * once an ad has loaded; on error the container is hidden and the next banner network tried.
      */
     private void showAppnextNativeAd(){
         com.appnext.nativeads.NativeAd ad = new com.appnext.nativeads.NativeAd(context, appnextId);
@@ -633,6 +641,10 @@ public class WallpaperFragment extends Fragment {
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
                 button.setVisibility(View.GONE);
+                if(bannerIndex < bannerCount){
+                    bannerIndex = bannerIndex + 1;
+                    showBannerAd();
+                }
             }
         });
         // Static-only caching and short, low-quality video keep the request light; the card has no
@@ -741,6 +753,10 @@ public class WallpaperFragment extends Fragment {
                         if(list.size() == 0) {
                             reachedEnd = true;
                             try{adapter.hideProgress();}catch(Exception e){e.printStackTrace();}
+                            // An empty first page, too, stops the spinner and attaches the
+                            // adapter, which shows the empty text.
+                            progressBar.setVisibility(ProgressBar.INVISIBLE);
+                            setupAdapter();
                         }
                         else {
                             for(int i = 0;i<list.size();i++){
@@ -778,14 +794,15 @@ public class WallpaperFragment extends Fragment {
                 loadTask.execute(new String[] { AppState.rateUrlPrefix + String.valueOf(page) });
             }
         }else {
+            // The list is refilled in place, so an adapter already created shows the same list
+            // that a tap hands to the details screen.
+            wallpapers.clear();
             if(sortOrder == 0){
-                // A new list object is assigned here, so an adapter already created keeps the old
-                // one; this path runs before the adapter exists on first load.
-                wallpapers  = wallpaperStorage.getWallpapers("latest", "");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", ""));
             }else if(sortOrder == 1){
-                wallpapers = wallpaperStorage.getWallpapers("latest", "views");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", "views"));
             }else if(sortOrder == 2){
-                wallpapers = wallpaperStorage.getWallpapers("latest", "rate");
+                wallpapers.addAll(wallpaperStorage.getWallpapers("latest", "rate"));
             }
             setupAdapter();
             reachedEnd = true;
@@ -830,8 +847,7 @@ public class WallpaperFragment extends Fragment {
     }
 
     /**
-     * Load failures are ignored here, so this banner slot never falls through to the next banner
-     * network.
+     * A load failure passes the banner slot on to the next banner network.
      */
     private void loadFbNativeAd() {
         // Instantiate a NativeAd object.
@@ -846,6 +862,10 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // Native ad failed to load
+                if(bannerIndex < bannerCount){
+                    bannerIndex = bannerIndex + 1;
+                    showBannerAd();
+                }
             }
 
             @Override
@@ -932,7 +952,7 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Loads one AdMob native ad with video starting muted and swaps it into R.id.google_native;
-     * failures are ignored, so the banner chain stops here.
+     * a failure passes on to the next banner network.
      */
     private void loadAdMobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(context, adMobNativeId);
@@ -973,6 +993,10 @@ public class WallpaperFragment extends Fragment {
                                 new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                        if(bannerIndex < bannerCount){
+                                            bannerIndex = bannerIndex + 1;
+                                            showBannerAd();
+                                        }
                                     }
                                 })
                         .build();
@@ -1162,6 +1186,10 @@ public class WallpaperFragment extends Fragment {
         //<-- Disk Cache -->
         networkHelper = new WallpaperClickHandler(getLifecycleActivity(), clickListener);
         wallpapers = new ArrayList<>();
+        // A recreated view starts from an empty list again, so it loads again from the first page
+        // and attaches a new adapter to its new grid.
+        page = 1;
+        reachedEnd = adapterCreated = dataLoaded = false;
         progressBar = rootView.findViewById(R.id.pb_wall);
         emptyView = rootView.findViewById(R.id.tv_empty_wall);
         recyclerView = rootView.findViewById(R.id.rv_wall);

@@ -4,17 +4,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +61,37 @@ public class WallpaperByCatAdsTest extends AppTestCase {
                 .putString("str_banner_priority", "3,").putInt("len_banner_priority", 1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.appnext_native)
                 .findViewById(R.id.main_native_ad_call_to_action).getVisibility());
+    }
+
+    @Test
+    public void tenFailingNetworksAndBannersEndTheirChainsAndATapOpensTheWallpaper() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appnext_id", "")
+                .putString("appkey", "").putInt("len_adnetwork_wallpaperbycat", 10)
+                .putString("str_adnetwork_wallpaperbycat", "5,5,5,5,5,5,5,5,5,5")
+                .putString("str_banner_priority", "2,2,2,2,2,2,2,2,2,2").putInt("len_banner_priority", 10));
+        run(2); // every network and banner fails in turn
+        SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 1, R.id.iv_wall);
+        assertEquals(WallPaperDetailsActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnavailableOfferwallPassesOnAndAnAdThatFailsToShowStillOpensTheWallpaper() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appkey", "")
+                .putString("str_adnetwork_wallpaperbycat", "3,0").putInt("len_adnetwork_wallpaperbycat", 2));
+        RecyclerView list = screen.findViewById(R.id.rv_wall_by_cat);
+        SplashAdsTest.tap(list, 1, R.id.iv_wall);
+        SplashAdsTest.openedOnClose(screen, WallPaperDetailsActivity.class);
+        SplashAdsTest.tap(list, 1, R.id.iv_wall); // an ad shows once: this show fails
+        assertNotNull(runUntilStarted(screen, 1));
+    }
+
+    @Test
+    public void failedNativeBannersPassOnToTheNextBannerNetwork() {
+        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("native_admob", "")
+                .putString("native_fbads", "").putString("appnext_id", "")
+                .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
+        ViewGroup slot = screen.findViewById(R.id.iron_banner);
+        assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }
 }
