@@ -90,9 +90,11 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     public OfferwallListener offerwallListener;
     private RequestQueue requestQueue;
     public StringBuilder adnetworkSplashBuilder, bannerPriorityBuilder;
-    public String oneSignalKey, nativeAdmobId, interAdmobId, nativeFbAdsId, interFbAdsId, appKey, unityId, placementIdUnity, appnextId, mopubId, newAppFlag, newAppLink,
+    // Until the config has arrived, the splash list is empty and the new-app flag is off, so the
+    // 7 s step loads nothing and the 10 s step opens Skip_Activity.
+    public String oneSignalKey, nativeAdmobId, interAdmobId, nativeFbAdsId, interFbAdsId, appKey, unityId, placementIdUnity, appnextId, mopubId, newAppFlag = "0", newAppLink,
             moreAppLink, dialogTitle, dialogImgVisibility, dialogImg, dialogDescription, dialogBtnName, dialogDismissBtnVisibility, dialogDismissBtnTime, customTab,
-            bannerPriorityList, adnetworkSplashList, qurekaLink;
+            bannerPriorityList, adnetworkSplashList = "", qurekaLink;
     public int bannerPriorityCount, adnetworkSplashCount, arrayIndex;
     private final String tag = "SplashActivity";
     public int []adnetworkOrder = new int[10];
@@ -743,7 +745,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     /**
      * Fetches the remote config once per start. It fills the fields the 3 s, 7 s and 10 s steps
      * read, and stores the rest in default SharedPreferences for other screens. Errors are only
-     * printed, so the fields stay null and no preferences change.
+     * printed, so the fields keep their start values and no preferences change.
      */
     private void fetchRemoteConfig() {
 

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dalrinia.AppTestCase;
 import com.ios13WallpaperiPhone.wallpapers.R;
 
@@ -17,7 +18,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -121,6 +124,17 @@ public class SplashActivityTest extends AppTestCase {
         Intent next = runUntilStarted(splash, 11);
         assertEquals(10, splash.loadedAdType);
         assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheConfigOpensSkipAtTenSeconds() {
+        ActivityController<SplashActivity> created = Robolectric.buildActivity(SplashActivity.class).create();
+        // The config request fails: its answer never reaches the screen.
+        ((RequestQueue) ReflectionHelpers.getField(created.get(), "requestQueue")).cancelAll(request -> true);
+        SplashActivity splash = created.start().resume().visible().get();
+        Intent next = runUntilStarted(splash, 11);
+        assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, splash.loadedAdType);
     }
 
     @Test
