@@ -353,12 +353,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadAdNetworkAd() {
-        // The log reads the array before the count check, so adNetworkIndex must stay below 10
-        // when this method is entered.
-        Log.d(logTag, "Adnetwotk Array : " + String.valueOf(adNetworkTypes[adNetworkIndex]));
         // Once the index reaches adNetworkCount no network is tried, and currentAdType keeps its
         // last value: 10 if nothing ever loaded.
         if (adNetworkIndex < adNetworkCount) {
+            Log.d(logTag, "Adnetwotk Array : " + String.valueOf(adNetworkTypes[adNetworkIndex]));
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
                     @Override
@@ -782,10 +780,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadBannerAd() {
-        // As in loadAdNetworkAd, the array is read before the bounds check, so bannerIndex must be
-        // below 10 on entry.
-        Log.d(logTag, "Banner Array : " + String.valueOf(bannerTypes[bannerIndex]));
         if (bannerIndex < bannerCount) {
+            Log.d(logTag, "Banner Array : " + String.valueOf(bannerTypes[bannerIndex]));
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdmobNative();
             } else if (bannerTypes[bannerIndex] == 1) {

@@ -1,6 +1,7 @@
 package com.dalrinia.ads;
 
 import android.Manifest;
+import android.preference.PreferenceManager;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.MainActivity;
@@ -11,10 +12,27 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Skip_Activity: adnetwork_skip [1, 0, 5, 7]. */
 public class SkipAdsTest extends AppTestCase {
+
+    @Test
+    public void tenFailingNetworksEndBothChainsAndSkipLeaves() {
+        String ten = "0,0,0,0,0,0,0,0,0,0,"; // no ids are stored, so every network fails
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("str_adnetwork_skip", ten).putInt("len_adnetwork_skip", 10)
+                .putString("str_banner_priority", ten.replace('0', '2')).putInt("len_banner_priority", 10).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
+        run(3); // one failure a frame
+        assertEquals(10, skip.adNetworkIndex);
+        assertEquals(10, skip.bannerIndex);
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void failedAudienceNetworkPassesOnAndTheShownAdsCloseOpensMain() {
