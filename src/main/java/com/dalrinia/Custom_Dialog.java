@@ -127,9 +127,12 @@ public class Custom_Dialog extends Dialog {
                                 }
                                 // This runs once per outer group, after that group's dialogs are
                                 // added, so with several groups the views are refilled each time
-                                // and the last pass wins. If timerPosition is not below the number
-                                // of items added so far, get throws IndexOutOfBoundsException,
-                                // which the JSONException catch does not handle.
+                                // and the last pass wins. The views are filled only once the item
+                                // at timerPosition has been added; beyond every item the dialog
+                                // stays empty, with its close button shown.
+                                if (timerPosition >= items.size()) {
+                                    continue;
+                                }
                                 headingText.setText(items.get(timerPosition).getTitle());
                                 descriptionText.setText(items.get(timerPosition).getDescription());
                                 actionButton.setText(items.get(timerPosition).getButtonName());

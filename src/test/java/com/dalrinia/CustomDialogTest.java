@@ -1,7 +1,9 @@
 package com.dalrinia;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -77,5 +79,19 @@ public class CustomDialogTest extends AppTestCase {
         run(Long.parseLong(dialogs.getJSONObject(1).getString("dialog_dismiss_btn_time")) / 1000.0 + 0.25);
         second.findViewById(R.id.img_close).performClick();
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void aSavedIndexBeyondTheDialogsLeavesItEmptyAndClosable() throws Exception {
+        int dialogs = SplashActivityTest.servedConfig().getJSONArray("dialogs").length();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("timers_pos", dialogs).commit(); // one timer more
+        Custom_Dialog dialog = new Custom_Dialog(screen);
+        dialog.show();
+        SplashActivityTest.await(() -> dialog.items != null);
+        assertEquals(dialogs, dialog.items.size());
+        assertEquals("", text(dialog, R.id.dialog_heading));
+        dialog.findViewById(R.id.img_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
