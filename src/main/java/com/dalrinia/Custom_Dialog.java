@@ -2,6 +2,7 @@ package com.dalrinia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -167,16 +168,21 @@ public class Custom_Dialog extends Dialog {
                                 }
                                 actionButton.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
-                                        // Custom-tab links open in Chrome and leave the dialog
-                                        // open; all other links open through ACTION_VIEW and then
-                                        // dismiss it.
+                                        // Custom-tab links open in Chrome (the default browser
+                                        // where Chrome is absent) and leave the dialog open; all
+                                        // other links open through ACTION_VIEW and then dismiss it.
                                         if (items.get(timerPosition).getCustomTab().equals("true")) {
                                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                                             builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                             CustomTabsIntent customTabsIntent = builder.build();
                                             customTabsIntent.intent.setPackage("com.android.chrome");
                                             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            try {
+                                                customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            } catch (ActivityNotFoundException e) {
+                                                customTabsIntent.intent.setPackage(null);
+                                                customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            }
                                         } else {
                                             Intent mStartActivity = new Intent(Intent.ACTION_VIEW);
                                             mStartActivity.setData(Uri.parse(items.get(timerPosition).getLink()));

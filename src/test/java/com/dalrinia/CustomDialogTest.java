@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.SplashActivityTest;
 import com.dalrinia.ioswallpaper.Skip_Activity;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,21 @@ public class CustomDialogTest extends AppTestCase {
         run(Long.parseLong(dialogs.getJSONObject(1).getString("dialog_dismiss_btn_time")) / 1000.0 + 0.25);
         second.findViewById(R.id.img_close).performClick();
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void withoutThePinnedBrowserACustomTabLinkOpensInTheDefaultOne() throws Exception {
+        JSONObject entry = SplashActivityTest.servedConfig().getJSONArray("dialogs").getJSONObject(1); // custom_tab "true"
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("timers_pos", 1).commit();
+        SkipActivityTest.withOnlyAnotherBrowser();
+        Custom_Dialog dialog = new Custom_Dialog(screen);
+        dialog.show();
+        SplashActivityTest.await(() -> text(dialog, R.id.dialog_heading).length() > 0);
+        dialog.findViewById(R.id.dialog_btn).performClick();
+        Intent tab = shadowOf(screen).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(entry.getString("dialog_link"), tab.getDataString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalrinia.ioswallpaper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -285,10 +286,15 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         builder.setToolbarColor(ContextCompat.getColor(Skip_Activity.this, R.color.colorPrimary));
                         CustomTabsIntent customTabsIntent = builder.build();
                         // The intent is pinned to one browser package. On a device where that
-                        // package is absent, launchUrl can fail to resolve an activity.
+                        // package is absent, the link opens in the default browser instead.
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        }
                     }
                 });
                 qurekaSlider.addSlider(sliderItem);
@@ -1480,8 +1486,14 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The link opens in a new task. When the user returns, the dialog shown
-                        // below is waiting to continue.
-                        customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        // below is waiting to continue. Without the pinned browser the link opens
+                        // in the default one.
+                        try {
+                            customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        }
 
                         Button close = (Button) dialog.findViewById(R.id.btn_close);
                         close.setOnClickListener(new android.view.View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -682,11 +683,17 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
-                    // Pinning the package means the tab opens only where Chrome is installed.
+                    // The tab is pinned to Chrome; where Chrome is absent the link opens in the
+                    // default browser.
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     // FLAG_ACTIVITY_NEW_TASK lets launchUrl start from the stored context.
                     customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    try {
+                        customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    } catch (ActivityNotFoundException e) {
+                        customTabsIntent.intent.setPackage(null);
+                        customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(newAppLink));

@@ -1,8 +1,11 @@
 package com.dalrinia.ioswallpaper;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +57,17 @@ public class SkipActivityTest extends AppTestCase {
         skip.onRequestPermissionsResult(asked.requestCode, STORAGE, new int[]{result, result});
     }
 
+    /** A device whose only browser is not the pinned one: starts must resolve to an activity. */
+    public static void withOnlyAnotherBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
     private static String started(Skip_Activity skip) {
         Intent next = shadowOf(skip).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
@@ -96,6 +110,25 @@ public class SkipActivityTest extends AppTestCase {
         Intent tab = shadowOf(skip).getNextStartedActivity();
         assertEquals("com.android.chrome", tab.getPackage());
         assertEquals(config.getString("qureka_link"), tab.getDataString());
+    }
+
+    @Test
+    public void withoutThePinnedBrowserSkipsLinkAndTheSlidesOpenInTheDefaultOne() throws Exception {
+        SplashActivityTest.fetchConfig();
+        String link = SplashActivityTest.servedConfig().getString("qureka_link");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("str_adnetwork_skip", "7,").putInt("len_adnetwork_skip", 1).commit();
+        withOnlyAnotherBrowser();
+        Skip_Activity skip = skipScreen();
+        skip.findViewById(R.id.skip).performClick(); // code 7: the link, then the dialog
+        Intent tab = shadowOf(skip).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(link, tab.getDataString());
+        ViewPager pager = (ViewPager) ((ViewGroup) skip.findViewById(R.id.qureka_slider)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        tab = shadowOf(skip).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(link, tab.getDataString());
     }
 
     @Test

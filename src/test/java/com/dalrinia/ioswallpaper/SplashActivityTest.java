@@ -165,6 +165,18 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withoutThePinnedBrowserTheNewAppLinkOpensInTheDefaultOne() throws Exception {
+        SplashActivity splash = fetchConfig();
+        splash.newAppFlag = "1";
+        SkipActivityTest.withOnlyAnotherBrowser();
+        run(10.25);
+        shownDialog().findViewById(R.id.dialog_btn).performClick(); // custom_tab "true"
+        Intent tab = shadowOf(splash).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(splash.newAppLink, tab.getDataString());
+    }
+
+    @Test
     public void newAppDialogWithoutImageCloseOrCustomTabOpensTheLinkDirectly() throws Exception {
         SplashActivity splash = fetchConfig();
         splash.newAppFlag = "1";
