@@ -332,6 +332,12 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                                     }
 
                                     @Override
+                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                        // A failed show at the 10 s step goes on as a closed ad.
+                                        onAdDismissedFullScreenContent();
+                                    }
+
+                                    @Override
                                     public void onAdShowedFullScreenContent() {
 
                                     }
@@ -442,6 +448,8 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                             currentAdIndex++;
                             loadNextAd();
                         }
+                        // Only the 10 s step shows, so a failed show goes on as a closed ad.
+                        onInterstitialAdClosed();
                     }
 
                     @Override
@@ -477,6 +485,8 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                             currentAdIndex++;
                             loadNextAd();
                         }
+                        // Only the 10 s step shows, so a failed show goes on as a closed offerwall.
+                        onOfferwallClosed();
                     }
 
                     @Override
