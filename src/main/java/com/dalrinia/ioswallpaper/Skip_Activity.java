@@ -980,18 +980,27 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only READ_EXTERNAL_STORAGE is checked here, so a denied WRITE still navigates.
-        // Navigation always goes to MainActivity; categoryId and shouldSkipNavigation are not
-        // checked.
+        // As on every leave path, both storage permissions are required, and then the screen
+        // opens MainActivity or the category screen unless shouldSkipNavigation is set.
         if (requestCode == 101) {
-            //If read permission is granted
+            //If read and write permissions are granted
             int readPermission = ContextCompat.checkSelfPermission(Skip_Activity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (readPermission == 0) {
+            if (readPermission == 0 && hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //Proceed
-                Intent i = new Intent(Skip_Activity.this, MainActivity.class);
-                startActivity(i);
-                finish();
+                if (!shouldSkipNavigation) {
+                    if (categoryId.equals("0")) {
+                        Intent i = new Intent(Skip_Activity.this, MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    } else {
+                        Intent i = new Intent(Skip_Activity.this, WallpaperByCatActivity.class);
+                        i.putExtra("cid", categoryId);
+                        i.putExtra("cname", categoryName);
+                        startActivity(i);
+                        finish();
+                    }
+                }
             } else {
                 // On denial the user stays on this screen and can tap Skip again to be asked
                 // again.

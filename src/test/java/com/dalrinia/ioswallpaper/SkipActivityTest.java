@@ -149,6 +149,29 @@ public class SkipActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theStoragePromptsAnswerNeedsWriteTooAndOpensTheCategoryTheScreenWasGiven() {
+        Intent toCategory = new Intent(RuntimeEnvironment.getApplication(), Skip_Activity.class)
+                .putExtra("cid", "3").putExtra("cname", "Nature");
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class, toCategory).setup().get();
+        run(1);
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(skip));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE[0]);
+        skip.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Allow this permission!", ShadowToast.getTextOfLatestToast());
+        assertNull(started(skip));
+
+        skip = Robolectric.buildActivity(Skip_Activity.class, toCategory).setup().get(); // the user comes back
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(skip));
+        answerStoragePrompt(skip, PackageManager.PERMISSION_GRANTED);
+        Intent next = shadowOf(skip).getNextStartedActivity();
+        assertEquals(WallpaperByCatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("cid"));
+        assertEquals("Nature", next.getStringExtra("cname"));
+    }
+
+    @Test
     public void withoutStoredConfigShowsNoPromosAndSkipLeavesAtOnce() {
         Skip_Activity skip = skipScreen();
         assertEquals(View.GONE, skip.findViewById(R.id.linadshow).getVisibility());
