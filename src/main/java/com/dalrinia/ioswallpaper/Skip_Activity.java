@@ -406,7 +406,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Code to be executed when the ad fails to show.
+                                // A failed show goes on as a dismissed ad.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

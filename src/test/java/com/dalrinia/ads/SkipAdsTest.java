@@ -1,6 +1,7 @@
 package com.dalrinia.ads;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
 import com.dalrinia.AppTestCase;
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Skip_Activity: adnetwork_skip [1, 0, 5, 7]. */
 public class SkipAdsTest extends AppTestCase {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void tenFailingNetworksEndBothChainsAndSkipLeaves() {
@@ -32,6 +34,19 @@ public class SkipAdsTest extends AppTestCase {
         assertEquals(10, skip.bannerIndex);
         skip.findViewById(R.id.skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdThatFailsToShowGoesOnAsADismissedOne() {
+        SplashAdsTest.storedConfig().edit().putString("inter_fbads", "").commit(); // AdMob loads instead
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
+        run(1);
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", runUntilStarted(skip, 1).getAction()); // shown, dismissed
+        skip.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        skip.findViewById(R.id.skip).performClick(); // the ad has been shown once: this show fails
+        SplashAdsTest.openedOnClose(skip, MainActivity.class);
     }
 
     @Test
