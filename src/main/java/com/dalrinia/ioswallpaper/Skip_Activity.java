@@ -886,6 +886,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
                 main_native_ad_call_to_action.setVisibility(View.GONE);
+                if (bannerIndex < bannerCount) {
+                    bannerIndex += 1;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -1146,9 +1150,12 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                // A failure is logged only. bannerIndex is not advanced, so no other banner
-                // network is tried.
+                // A failure is logged, and the next banner network is tried.
                 Log.d(logTag, "Native ad failed to load: " + adError.getErrorMessage());
+                if (bannerIndex < bannerCount) {
+                    bannerIndex += 1;
+                    loadBannerAd();
+                }
 
             }
 
@@ -1234,7 +1241,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                        if (bannerIndex < bannerCount) {
+                            bannerIndex += 1;
+                            loadBannerAd();
+                        }
                     }
                 }).build();
 

@@ -3,6 +3,7 @@ package com.dalrinia.ads;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.MainActivity;
@@ -34,6 +35,15 @@ public class SkipAdsTest extends AppTestCase {
         assertEquals(10, skip.bannerIndex);
         skip.findViewById(R.id.skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedNativeAdsPassToTheNextBannerNetwork() {
+        SplashAdsTest.storedConfig().edit().putString("native_admob", "").putString("native_fbads", "").putString("appnext_id", "")
+                .putString("str_banner_priority", "0,1,3,2,").putInt("len_banner_priority", 4).commit();
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
+        run(1);
+        assertEquals(1, ((ViewGroup) skip.findViewById(R.id.iron_banner)).getChildCount()); // ironSource's banner, fourth
     }
 
     @Test
