@@ -304,11 +304,10 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     private void loadNextAd() {
 
         // Each call handles exactly one entry, the one at currentAdIndex.
-        String adnetworkEntry = "Adnetwork Array : " + String.valueOf(adnetworkOrder[currentAdIndex]);
-
         // The guard stops the fallback chain once every configured entry has been tried. With an
         // empty splash list, nothing is loaded.
         if (currentAdIndex < adnetworkSplashCount) {
+            String adnetworkEntry = "Adnetwork Array : " + String.valueOf(adnetworkOrder[currentAdIndex]);
             // The network codes are: 0 AdMob, 1 Audience Network, 2 IronSource interstitial, 3
             // IronSource offerwall, 4 Unity, 5 Appnext, 6 MoPub, 7 no ad.
             if (adnetworkOrder[currentAdIndex] == 0) {
