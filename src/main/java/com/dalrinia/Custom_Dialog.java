@@ -87,11 +87,14 @@ public class Custom_Dialog extends Dialog {
     public void loadDialogs() {
         // the address of the dialog configuration is provided by the native library
         String url = stringFromJNI();
+        // One queue for this one request, stopped once it is answered.
+        RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
 
         StringRequest dialogStringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mRequestQueue.stop();
                         try {
                             // The list is rebuilt on each response, so a repeated load replaces
                             // the previous entries rather than appending to them.
@@ -200,12 +203,12 @@ public class Custom_Dialog extends Dialog {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         new StringBuilder().append("error => ").append(error.toString());
                         error.printStackTrace();
                     }
                 }
         );
-        RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
         // Zero initial timeout, one retry and a backoff multiplier of 1.
         dialogStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         mRequestQueue.add(dialogStringRequest);

@@ -1658,9 +1658,13 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     public void loadQurekaCards() {
         if (activityVisibility.equals("visible")) {
             linadshow.setVisibility(View.VISIBLE);
+            // A new request queue is created for each call to this method, and stopped once its
+            // request is answered.
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             Request<String> stringRequest = new StringRequest(Request.Method.GET, appDataUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     try {
                         // The list is rebuilt on every response, so the adapter never shows stale
                         // entries.
@@ -1694,16 +1698,15 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     Log.d(logTag, "error => " + error.toString());
                     error.printStackTrace();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             // Timeout 0 ms with 1 retry and backoff 1. A zero timeout lets Volley fall back to the
             // socket default.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            // A new request queue is created for each call to this method.
             requestQueue.add(stringRequest);
         } else {
             linadshow.setVisibility(View.GONE);

@@ -769,6 +769,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
 
                         try {
 
@@ -1047,6 +1048,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 error.printStackTrace();
             }
         });
