@@ -265,19 +265,18 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         // string. Any value other than "visible" hides the card.
         if (qurekaTopVisibility.equals("visible")) {
             qurekaCardView.setVisibility(View.VISIBLE);
-            // The map is keyed by title, so two slides with the same title (including two empty
-            // titles) keep only the last image. A HashMap also does not keep insertion order, so
-            // slides can appear in any order.
+            // The map is keyed by image, so each distinct image is a slide whatever the titles. A
+            // HashMap does not keep insertion order, so slides can appear in any order.
             qurekaImages = new HashMap<>();
-            qurekaImages.put(qurekaTitleOne, qurekaImageOne);
-            qurekaImages.put(qurekaTitleTwo, qurekaImageTwo);
-            qurekaImages.put(qurekaTitleThree, qurekaImageThree);
-            qurekaImages.put(qurekaTitleFour, qurekaImageFour);
-            qurekaImages.put(qurekaTitleFive, qurekaImageFive);
-            for (String name : qurekaImages.keySet()) {
+            qurekaImages.put(qurekaImageOne, qurekaTitleOne);
+            qurekaImages.put(qurekaImageTwo, qurekaTitleTwo);
+            qurekaImages.put(qurekaImageThree, qurekaTitleThree);
+            qurekaImages.put(qurekaImageFour, qurekaTitleFour);
+            qurekaImages.put(qurekaImageFive, qurekaTitleFive);
+            for (String image : qurekaImages.keySet()) {
                 SliderItem sliderItem = new ImageSliderItem(this);
                 sliderItem.setScaleType(ImageView.ScaleType.FIT_XY);
-                sliderItem.setImageUrl(qurekaImages.get(name));
+                sliderItem.setImageUrl(image);
                 // Every slide opens the same qurekaLink, whichever image was tapped.
                 sliderItem.setOnItemClickListener(new SliderItem.OnItemClickListener() {
                     @Override
