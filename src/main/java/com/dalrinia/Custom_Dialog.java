@@ -206,6 +206,8 @@ public class Custom_Dialog extends Dialog {
                         mRequestQueue.stop();
                         new StringBuilder().append("error => ").append(error.toString());
                         error.printStackTrace();
+                        // Without its content the dialog closes rather than staying empty.
+                        dismiss();
                     }
                 }
         );
