@@ -589,10 +589,14 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        // Called with either true or false, yet currentAdType is set to 3
-                        // regardless. The Skip handler therefore checks isOfferwallAvailable again
-                        // before showing.
-                        currentAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (b) {
+                            currentAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount) {
+                            adNetworkIndex += 1;
+                            loadNextAdNetwork(Skip_Activity.this);
+                        }
                     }
 
                     @Override

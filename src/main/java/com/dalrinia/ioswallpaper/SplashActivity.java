@@ -468,9 +468,14 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public void onOfferwallAvailable(boolean available) {
-                        // The value of available is not checked, so any availability report sets
-                        // type 3.
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next entry, as a failed load
+                        // does.
+                        if (available) {
+                            loadedAdType = 3;
+                        } else if (currentAdIndex < adnetworkSplashCount) {
+                            currentAdIndex++;
+                            loadNextAd();
+                        }
                     }
 
                     @Override

@@ -38,6 +38,16 @@ public class SkipAdsTest extends AppTestCase {
     }
 
     @Test
+    public void anUnavailableOfferwallPassesToTheNextNetwork() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("str_adnetwork_skip", "3,1,").putInt("len_adnetwork_skip", 2)
+                .putString("inter_fbads", "IMG_16_9_APP_INSTALL#1").commit(); // no app key: no offerwall
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
+        run(1);
+        assertEquals(1, skip.currentAdType); // Audience Network
+    }
+
+    @Test
     public void failedNativeAdsPassToTheNextBannerNetwork() {
         SplashAdsTest.storedConfig().edit().putString("native_admob", "").putString("native_fbads", "").putString("appnext_id", "")
                 .putString("str_banner_priority", "0,1,3,2,").putInt("len_banner_priority", 4).commit();

@@ -58,6 +58,17 @@ public class SplashAdsTest extends AppTestCase {
     }
 
     @Test
+    public void anUnavailableOfferwallPassesToTheNextNetwork() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(3);
+        splash.adnetworkSplashList = "3,1,"; // the config has arrived; now the offerwall, then Audience Network
+        splash.adnetworkSplashCount = 2;
+        splash.appKey = ""; // no offerwall available
+        run(5);
+        assertEquals(1, splash.loadedAdType);
+    }
+
+    @Test
     public void failedNetworkPassesToTheNextWhoseCloseOpensSkip() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         run(3);
