@@ -191,6 +191,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
      * Index of the next delay in timers. It is advanced after each dialog is scheduled to appear.
      */
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     private InterstitialAd facebookInterstitial;
     private NativeAd facebookNativeAd;
     private RelativeLayout nativeAdLayout;
@@ -313,7 +315,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     // Shows a dialog after the next configured timer delay and schedules the following one when it is dismissed.
     private void startRandomDialogTimer() {
-        final Handler handler = new Handler();
+        final Handler handler = dialogHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1587,10 +1589,12 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // Releases the last AdMob native ad. The other SDK objects are not released here.
+        // Releases the last AdMob native ad and drops a pending random dialog. The other SDK
+        // objects are not released here.
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
