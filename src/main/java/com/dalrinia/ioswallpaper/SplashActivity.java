@@ -98,6 +98,8 @@ public class SplashActivity extends Activity implements SdkInitializationListene
             bannerPriorityList, adnetworkSplashList = "", qurekaLink;
     public int bannerPriorityCount, adnetworkSplashCount, arrayIndex;
     private final String tag = "SplashActivity";
+    // Runs the 3 s, 7 s and 10 s steps; onDestroy removes the pending ones.
+    private final Handler stepHandler = new Handler();
     public int []adnetworkOrder = new int[10];
     /**
      * currentAdIndex points into adnetworkOrder and only moves forward, on load or show failures.
@@ -154,7 +156,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
 
         // Runs 3 s after start. It reads mopubId and oneSignalKey, which are set only when the
         // config response has arrived. Until then both are still null.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable()) {
@@ -169,7 +171,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
 
         // Runs 7 s after start, between the SDK setup at 3 s and the show step at 10 s. This gives
         // the chosen network about 3 s to finish loading before the show step checks loadedAdType.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             public void run() {
                 if (isNetworkAvailable()) {
                     // The stored list ends with a comma, for example "2,0,5,". StringTokenizer
@@ -189,7 +191,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
         // Runs 10 s after start and decides where to go next. It either shows the new-app dialog,
         // shows whichever interstitial set loadedAdType, or opens Skip_Activity. Every branch that
         // does not show something finishes this activity.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable()) {
@@ -289,6 +291,14 @@ public class SplashActivity extends Activity implements SdkInitializationListene
             }
         },10000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A destroyed splash, e.g. one recreated on rotation, leaves the timed steps to its new
+        // instance, so Skip_Activity opens once.
+        stepHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dalrinia.ioswallpaper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -135,6 +136,17 @@ public class SplashActivityTest extends AppTestCase {
         Intent next = runUntilStarted(splash, 11);
         assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, splash.loadedAdType);
+    }
+
+    @Test
+    public void aSplashRecreatedOnRotationOpensSkipOnce() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        run(2);
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        SplashActivity splash = controller.configurationChange(landscape).get();
+        assertEquals(Skip_Activity.class.getName(), runUntilStarted(splash, 11).getComponent().getClassName());
+        assertNull(runUntilStarted(splash, 3));
     }
 
     @Test
