@@ -2,6 +2,7 @@ package com.dalrinia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -86,11 +87,14 @@ public class Custom_Dialog extends Dialog {
     public void loadDialogs() {
         // the address of the dialog configuration is provided by the native library
         String url = stringFromJNI();
+        // One queue for this one request, stopped once it is answered.
+        RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
 
         StringRequest dialogStringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mRequestQueue.stop();
                         try {
                             // The list is rebuilt on each response, so a repeated load replaces
                             // the previous entries rather than appending to them.
@@ -127,9 +131,12 @@ public class Custom_Dialog extends Dialog {
                                 }
                                 // This runs once per outer group, after that group's dialogs are
                                 // added, so with several groups the views are refilled each time
-                                // and the last pass wins. If timerPosition is not below the number
-                                // of items added so far, get throws IndexOutOfBoundsException,
-                                // which the JSONException catch does not handle.
+                                // and the last pass wins. The views are filled only once the item
+                                // at timerPosition has been added; beyond every item the dialog
+                                // stays empty, with its close button shown.
+                                if (timerPosition >= items.size()) {
+                                    continue;
+                                }
                                 headingText.setText(items.get(timerPosition).getTitle());
                                 descriptionText.setText(items.get(timerPosition).getDescription());
                                 actionButton.setText(items.get(timerPosition).getButtonName());
@@ -164,16 +171,21 @@ public class Custom_Dialog extends Dialog {
                                 }
                                 actionButton.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
-                                        // Custom-tab links open in Chrome and leave the dialog
-                                        // open; all other links open through ACTION_VIEW and then
-                                        // dismiss it.
+                                        // Custom-tab links open in Chrome (the default browser
+                                        // where Chrome is absent) and leave the dialog open; all
+                                        // other links open through ACTION_VIEW and then dismiss it.
                                         if (items.get(timerPosition).getCustomTab().equals("true")) {
                                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                                             builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                             CustomTabsIntent customTabsIntent = builder.build();
                                             customTabsIntent.intent.setPackage("com.android.chrome");
                                             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            try {
+                                                customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            } catch (ActivityNotFoundException e) {
+                                                customTabsIntent.intent.setPackage(null);
+                                                customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
+                                            }
                                         } else {
                                             Intent mStartActivity = new Intent(Intent.ACTION_VIEW);
                                             mStartActivity.setData(Uri.parse(items.get(timerPosition).getLink()));
@@ -191,12 +203,14 @@ public class Custom_Dialog extends Dialog {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         new StringBuilder().append("error => ").append(error.toString());
                         error.printStackTrace();
+                        // Without its content the dialog closes rather than staying empty.
+                        dismiss();
                     }
                 }
         );
-        RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
         // Zero initial timeout, one retry and a backoff multiplier of 1.
         dialogStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         mRequestQueue.add(dialogStringRequest);

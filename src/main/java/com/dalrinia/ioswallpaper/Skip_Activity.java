@@ -3,6 +3,7 @@ package com.dalrinia.ioswallpaper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -190,6 +191,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
      * Index of the next delay in timers. It is advanced after each dialog is scheduled to appear.
      */
     public int timerIndex = 0;
+    // Holds the pending random dialog, which onDestroy removes.
+    private final Handler dialogHandler = new Handler();
     private InterstitialAd facebookInterstitial;
     private NativeAd facebookNativeAd;
     private RelativeLayout nativeAdLayout;
@@ -264,19 +267,18 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         // string. Any value other than "visible" hides the card.
         if (qurekaTopVisibility.equals("visible")) {
             qurekaCardView.setVisibility(View.VISIBLE);
-            // The map is keyed by title, so two slides with the same title (including two empty
-            // titles) keep only the last image. A HashMap also does not keep insertion order, so
-            // slides can appear in any order.
+            // The map is keyed by image, so each distinct image is a slide whatever the titles. A
+            // HashMap does not keep insertion order, so slides can appear in any order.
             qurekaImages = new HashMap<>();
-            qurekaImages.put(qurekaTitleOne, qurekaImageOne);
-            qurekaImages.put(qurekaTitleTwo, qurekaImageTwo);
-            qurekaImages.put(qurekaTitleThree, qurekaImageThree);
-            qurekaImages.put(qurekaTitleFour, qurekaImageFour);
-            qurekaImages.put(qurekaTitleFive, qurekaImageFive);
-            for (String name : qurekaImages.keySet()) {
+            qurekaImages.put(qurekaImageOne, qurekaTitleOne);
+            qurekaImages.put(qurekaImageTwo, qurekaTitleTwo);
+            qurekaImages.put(qurekaImageThree, qurekaTitleThree);
+            qurekaImages.put(qurekaImageFour, qurekaTitleFour);
+            qurekaImages.put(qurekaImageFive, qurekaTitleFive);
+            for (String image : qurekaImages.keySet()) {
                 SliderItem sliderItem = new ImageSliderItem(this);
                 sliderItem.setScaleType(ImageView.ScaleType.FIT_XY);
-                sliderItem.setImageUrl(qurekaImages.get(name));
+                sliderItem.setImageUrl(image);
                 // Every slide opens the same qurekaLink, whichever image was tapped.
                 sliderItem.setOnItemClickListener(new SliderItem.OnItemClickListener() {
                     @Override
@@ -285,10 +287,15 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         builder.setToolbarColor(ContextCompat.getColor(Skip_Activity.this, R.color.colorPrimary));
                         CustomTabsIntent customTabsIntent = builder.build();
                         // The intent is pinned to one browser package. On a device where that
-                        // package is absent, launchUrl can fail to resolve an activity.
+                        // package is absent, the link opens in the default browser instead.
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(Skip_Activity.this, Uri.parse(qurekaLink));
+                        }
                     }
                 });
                 qurekaSlider.addSlider(sliderItem);
@@ -308,7 +315,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     // Shows a dialog after the next configured timer delay and schedules the following one when it is dismissed.
     private void startRandomDialogTimer() {
-        final Handler handler = new Handler();
+        final Handler handler = dialogHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -353,12 +360,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadAdNetworkAd() {
-        // The log reads the array before the count check, so adNetworkIndex must stay below 10
-        // when this method is entered.
-        Log.d(logTag, "Adnetwotk Array : " + String.valueOf(adNetworkTypes[adNetworkIndex]));
         // Once the index reaches adNetworkCount no network is tried, and currentAdType keeps its
         // last value: 10 if nothing ever loaded.
         if (adNetworkIndex < adNetworkCount) {
+            Log.d(logTag, "Adnetwotk Array : " + String.valueOf(adNetworkTypes[adNetworkIndex]));
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
                     @Override
@@ -402,7 +407,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Code to be executed when the ad fails to show.
+                                // A failed show goes on as a dismissed ad.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -585,10 +591,14 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        // Called with either true or false, yet currentAdType is set to 3
-                        // regardless. The Skip handler therefore checks isOfferwallAvailable again
-                        // before showing.
-                        currentAdType = 3;
+                        // An unavailable offerwall passes on to the next network, as a failed
+                        // load does.
+                        if (b) {
+                            currentAdType = 3;
+                        } else if (adNetworkIndex < adNetworkCount) {
+                            adNetworkIndex += 1;
+                            loadNextAdNetwork(Skip_Activity.this);
+                        }
                     }
 
                     @Override
@@ -782,10 +792,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadBannerAd() {
-        // As in loadAdNetworkAd, the array is read before the bounds check, so bannerIndex must be
-        // below 10 on entry.
-        Log.d(logTag, "Banner Array : " + String.valueOf(bannerTypes[bannerIndex]));
         if (bannerIndex < bannerCount) {
+            Log.d(logTag, "Banner Array : " + String.valueOf(bannerTypes[bannerIndex]));
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdmobNative();
             } else if (bannerTypes[bannerIndex] == 1) {
@@ -883,6 +891,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
                 main_native_ad_call_to_action.setVisibility(View.GONE);
+                if (bannerIndex < bannerCount) {
+                    bannerIndex += 1;
+                    loadBannerAd();
+                }
             }
 
             @Override
@@ -978,18 +990,27 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only READ_EXTERNAL_STORAGE is checked here, so a denied WRITE still navigates.
-        // Navigation always goes to MainActivity; categoryId and shouldSkipNavigation are not
-        // checked.
+        // As on every leave path, both storage permissions are required, and then the screen
+        // opens MainActivity or the category screen unless shouldSkipNavigation is set.
         if (requestCode == 101) {
-            //If read permission is granted
+            //If read and write permissions are granted
             int readPermission = ContextCompat.checkSelfPermission(Skip_Activity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (readPermission == 0) {
+            if (readPermission == 0 && hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //Proceed
-                Intent i = new Intent(Skip_Activity.this, MainActivity.class);
-                startActivity(i);
-                finish();
+                if (!shouldSkipNavigation) {
+                    if (categoryId.equals("0")) {
+                        Intent i = new Intent(Skip_Activity.this, MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    } else {
+                        Intent i = new Intent(Skip_Activity.this, WallpaperByCatActivity.class);
+                        i.putExtra("cid", categoryId);
+                        i.putExtra("cname", categoryName);
+                        startActivity(i);
+                        finish();
+                    }
+                }
             } else {
                 // On denial the user stays on this screen and can tap Skip again to be asked
                 // again.
@@ -1134,9 +1155,12 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                // A failure is logged only. bannerIndex is not advanced, so no other banner
-                // network is tried.
+                // A failure is logged, and the next banner network is tried.
                 Log.d(logTag, "Native ad failed to load: " + adError.getErrorMessage());
+                if (bannerIndex < bannerCount) {
+                    bannerIndex += 1;
+                    loadBannerAd();
+                }
 
             }
 
@@ -1222,7 +1246,10 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                        if (bannerIndex < bannerCount) {
+                            bannerIndex += 1;
+                            loadBannerAd();
+                        }
                     }
                 }).build();
 
@@ -1484,8 +1511,14 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The link opens in a new task. When the user returns, the dialog shown
-                        // below is waiting to continue.
-                        customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        // below is waiting to continue. Without the pinned browser the link opens
+                        // in the default one.
+                        try {
+                            customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
+                        }
 
                         Button close = (Button) dialog.findViewById(R.id.btn_close);
                         close.setOnClickListener(new android.view.View.OnClickListener() {
@@ -1556,10 +1589,12 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // Releases the last AdMob native ad. The other SDK objects are not released here.
+        // Releases the last AdMob native ad and drops a pending random dialog. The other SDK
+        // objects are not released here.
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
         }
+        dialogHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
@@ -1630,9 +1665,13 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     public void loadQurekaCards() {
         if (activityVisibility.equals("visible")) {
             linadshow.setVisibility(View.VISIBLE);
+            // A new request queue is created for each call to this method, and stopped once its
+            // request is answered.
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             Request<String> stringRequest = new StringRequest(Request.Method.GET, appDataUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     try {
                         // The list is rebuilt on every response, so the adapter never shows stale
                         // entries.
@@ -1666,16 +1705,15 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     Log.d(logTag, "error => " + error.toString());
                     error.printStackTrace();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             // Timeout 0 ms with 1 retry and backoff 1. A zero timeout lets Volley fall back to the
             // socket default.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            // A new request queue is created for each call to this method.
             requestQueue.add(stringRequest);
         } else {
             linadshow.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,11 +91,15 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     public OfferwallListener offerwallListener;
     private RequestQueue requestQueue;
     public StringBuilder adnetworkSplashBuilder, bannerPriorityBuilder;
-    public String oneSignalKey, nativeAdmobId, interAdmobId, nativeFbAdsId, interFbAdsId, appKey, unityId, placementIdUnity, appnextId, mopubId, newAppFlag, newAppLink,
+    // Until the config has arrived, the splash list is empty and the new-app flag is off, so the
+    // 7 s step loads nothing and the 10 s step opens Skip_Activity.
+    public String oneSignalKey, nativeAdmobId, interAdmobId, nativeFbAdsId, interFbAdsId, appKey, unityId, placementIdUnity, appnextId, mopubId, newAppFlag = "0", newAppLink,
             moreAppLink, dialogTitle, dialogImgVisibility, dialogImg, dialogDescription, dialogBtnName, dialogDismissBtnVisibility, dialogDismissBtnTime, customTab,
-            bannerPriorityList, adnetworkSplashList, qurekaLink;
+            bannerPriorityList, adnetworkSplashList = "", qurekaLink;
     public int bannerPriorityCount, adnetworkSplashCount, arrayIndex;
     private final String tag = "SplashActivity";
+    // Runs the 3 s, 7 s and 10 s steps; onDestroy removes the pending ones.
+    private final Handler stepHandler = new Handler();
     public int []adnetworkOrder = new int[10];
     /**
      * currentAdIndex points into adnetworkOrder and only moves forward, on load or show failures.
@@ -151,7 +156,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
 
         // Runs 3 s after start. It reads mopubId and oneSignalKey, which are set only when the
         // config response has arrived. Until then both are still null.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable()) {
@@ -166,7 +171,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
 
         // Runs 7 s after start, between the SDK setup at 3 s and the show step at 10 s. This gives
         // the chosen network about 3 s to finish loading before the show step checks loadedAdType.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             public void run() {
                 if (isNetworkAvailable()) {
                     // The stored list ends with a comma, for example "2,0,5,". StringTokenizer
@@ -186,7 +191,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
         // Runs 10 s after start and decides where to go next. It either shows the new-app dialog,
         // shows whichever interstitial set loadedAdType, or opens Skip_Activity. Every branch that
         // does not show something finishes this activity.
-        new Handler().postDelayed(new Runnable() {
+        stepHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable()) {
@@ -289,6 +294,14 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     }
 
     @Override
+    public void onDestroy() {
+        // A destroyed splash, e.g. one recreated on rotation, leaves the timed steps to its new
+        // instance, so Skip_Activity opens once.
+        stepHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Closing the splash screen ends every activity of the task and then the process. Pending
         // timers and ad callbacks therefore cannot start Skip_Activity afterwards.
@@ -301,11 +314,10 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     private void loadNextAd() {
 
         // Each call handles exactly one entry, the one at currentAdIndex.
-        String adnetworkEntry = "Adnetwork Array : " + String.valueOf(adnetworkOrder[currentAdIndex]);
-
         // The guard stops the fallback chain once every configured entry has been tried. With an
         // empty splash list, nothing is loaded.
         if (currentAdIndex < adnetworkSplashCount) {
+            String adnetworkEntry = "Adnetwork Array : " + String.valueOf(adnetworkOrder[currentAdIndex]);
             // The network codes are: 0 AdMob, 1 Audience Network, 2 IronSource interstitial, 3
             // IronSource offerwall, 4 Unity, 5 Appnext, 6 MoPub, 7 no ad.
             if (adnetworkOrder[currentAdIndex] == 0) {
@@ -326,6 +338,12 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                                         Intent intent = new Intent(SplashActivity.this, Skip_Activity.class);
                                         startActivity(intent);
                                         finish();
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                        // A failed show at the 10 s step goes on as a closed ad.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -439,6 +457,8 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                             currentAdIndex++;
                             loadNextAd();
                         }
+                        // Only the 10 s step shows, so a failed show goes on as a closed ad.
+                        onInterstitialAdClosed();
                     }
 
                     @Override
@@ -458,9 +478,14 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public void onOfferwallAvailable(boolean available) {
-                        // The value of available is not checked, so any availability report sets
-                        // type 3.
-                        loadedAdType = 3;
+                        // An unavailable offerwall passes on to the next entry, as a failed load
+                        // does.
+                        if (available) {
+                            loadedAdType = 3;
+                        } else if (currentAdIndex < adnetworkSplashCount) {
+                            currentAdIndex++;
+                            loadNextAd();
+                        }
                     }
 
                     @Override
@@ -474,6 +499,8 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                             currentAdIndex++;
                             loadNextAd();
                         }
+                        // Only the 10 s step shows, so a failed show goes on as a closed offerwall.
+                        onOfferwallClosed();
                     }
 
                     @Override
@@ -680,11 +707,17 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
-                    // Pinning the package means the tab opens only where Chrome is installed.
+                    // The tab is pinned to Chrome; where Chrome is absent the link opens in the
+                    // default browser.
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     // FLAG_ACTIVITY_NEW_TASK lets launchUrl start from the stored context.
                     customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    try {
+                        customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    } catch (ActivityNotFoundException e) {
+                        customTabsIntent.intent.setPackage(null);
+                        customTabsIntent.launchUrl(context, Uri.parse(newAppLink));
+                    }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(newAppLink));
@@ -743,7 +776,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
     /**
      * Fetches the remote config once per start. It fills the fields the 3 s, 7 s and 10 s steps
      * read, and stores the rest in default SharedPreferences for other screens. Errors are only
-     * printed, so the fields stay null and no preferences change.
+     * printed, so the fields keep their start values and no preferences change.
      */
     private void fetchRemoteConfig() {
 
@@ -751,6 +784,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
 
                         try {
 
@@ -1029,6 +1063,7 @@ public class SplashActivity extends Activity implements SdkInitializationListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 error.printStackTrace();
             }
         });

@@ -1,8 +1,11 @@
 package com.dalrinia.ioswallpaper;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +57,17 @@ public class SkipActivityTest extends AppTestCase {
         skip.onRequestPermissionsResult(asked.requestCode, STORAGE, new int[]{result, result});
     }
 
+    /** A device whose only browser is not the pinned one: starts must resolve to an activity. */
+    public static void withOnlyAnotherBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
     private static String started(Skip_Activity skip) {
         Intent next = shadowOf(skip).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
@@ -99,6 +113,25 @@ public class SkipActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withoutThePinnedBrowserSkipsLinkAndTheSlidesOpenInTheDefaultOne() throws Exception {
+        SplashActivityTest.fetchConfig();
+        String link = SplashActivityTest.servedConfig().getString("qureka_link");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("str_adnetwork_skip", "7,").putInt("len_adnetwork_skip", 1).commit();
+        withOnlyAnotherBrowser();
+        Skip_Activity skip = skipScreen();
+        skip.findViewById(R.id.skip).performClick(); // code 7: the link, then the dialog
+        Intent tab = shadowOf(skip).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(link, tab.getDataString());
+        ViewPager pager = (ViewPager) ((ViewGroup) skip.findViewById(R.id.qureka_slider)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        tab = shadowOf(skip).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(link, tab.getDataString());
+    }
+
+    @Test
     public void skipShowsTheLoadedAdThenAsksForStorageAndOpensMain() throws Exception {
         SplashActivityTest.fetchConfig();
         Skip_Activity skip = skipScreen();
@@ -113,6 +146,29 @@ public class SkipActivityTest extends AppTestCase {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(skip));
         answerStoragePrompt(skip, PackageManager.PERMISSION_GRANTED);
         assertEquals(MainActivity.class.getName(), started(skip));
+    }
+
+    @Test
+    public void theStoragePromptsAnswerNeedsWriteTooAndOpensTheCategoryTheScreenWasGiven() {
+        Intent toCategory = new Intent(RuntimeEnvironment.getApplication(), Skip_Activity.class)
+                .putExtra("cid", "3").putExtra("cname", "Nature");
+        Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class, toCategory).setup().get();
+        run(1);
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(skip));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE[0]);
+        skip.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Allow this permission!", ShadowToast.getTextOfLatestToast());
+        assertNull(started(skip));
+
+        skip = Robolectric.buildActivity(Skip_Activity.class, toCategory).setup().get(); // the user comes back
+        skip.findViewById(R.id.skip).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(skip));
+        answerStoragePrompt(skip, PackageManager.PERMISSION_GRANTED);
+        Intent next = shadowOf(skip).getNextStartedActivity();
+        assertEquals(WallpaperByCatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("cid"));
+        assertEquals("Nature", next.getStringExtra("cname"));
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.dalrinia.ioswallpaper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dalrinia.AppTestCase;
 import com.ios13WallpaperiPhone.wallpapers.R;
 
@@ -17,7 +19,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -124,6 +128,28 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withoutTheConfigOpensSkipAtTenSeconds() {
+        ActivityController<SplashActivity> created = Robolectric.buildActivity(SplashActivity.class).create();
+        // The config request fails: its answer never reaches the screen.
+        ((RequestQueue) ReflectionHelpers.getField(created.get(), "requestQueue")).cancelAll(request -> true);
+        SplashActivity splash = created.start().resume().visible().get();
+        Intent next = runUntilStarted(splash, 11);
+        assertEquals(Skip_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, splash.loadedAdType);
+    }
+
+    @Test
+    public void aSplashRecreatedOnRotationOpensSkipOnce() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        run(2);
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        SplashActivity splash = controller.configurationChange(landscape).get();
+        assertEquals(Skip_Activity.class.getName(), runUntilStarted(splash, 11).getComponent().getClassName());
+        assertNull(runUntilStarted(splash, 3));
+    }
+
+    @Test
     public void newAppFlagShowsTheConfiguredDialogInsteadOfTheAd() throws Exception {
         JSONObject config = servedConfig();
         SplashActivity splash = fetchConfig();
@@ -148,6 +174,18 @@ public class SplashActivityTest extends AppTestCase {
         dialog.findViewById(R.id.img_close).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Skip_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutThePinnedBrowserTheNewAppLinkOpensInTheDefaultOne() throws Exception {
+        SplashActivity splash = fetchConfig();
+        splash.newAppFlag = "1";
+        SkipActivityTest.withOnlyAnotherBrowser();
+        run(10.25);
+        shownDialog().findViewById(R.id.dialog_btn).performClick(); // custom_tab "true"
+        Intent tab = shadowOf(splash).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(splash.newAppLink, tab.getDataString());
     }
 
     @Test
