@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -330,13 +331,18 @@ public class CategoriesFragment extends Fragment
 
 
 							// Setting the package limits the tab to that browser app. If it is not
-							// installed, launchUrl does not fall back to another browser.
+							// installed, the link is launched again in the default browser.
 							customTabsIntent.intent.setPackage("com.android.chrome");
 
 							// A new-task flag is needed because launchUrl is given a Context that
 							// may not be an Activity.
 							customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+							try {
+								customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+							} catch (ActivityNotFoundException e) {
+								customTabsIntent.intent.setPackage(null);
+								customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+							}
 
 
 							Button close = dialog.findViewById(R.id.btn_close);

@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1208,7 +1209,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                         //To set your own package (Example chrome):
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        }
 
                         Button button = dialog.findViewById(R.id.btn_close);
                         button.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -308,11 +309,16 @@ public class HomeFragment extends Fragment {
                         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                         intentBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
                         CustomTabsIntent customTabsIntent = intentBuilder.build();
-                        // Pinning the package makes launchUrl depend on that browser being
-                        // installed.
+                        // The package is pinned; where that browser is not installed the link
+                        // opens in the default one.
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        }
                         Button btn_close = dialog.findViewById(R.id.btn_close);
                         btn_close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -456,7 +462,12 @@ public class HomeFragment extends Fragment {
                                 CustomTabsIntent customTabsIntent = intentBuilder.build();
                                 customTabsIntent.intent.setPackage("com.android.chrome");
                                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                try {
+                                    customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                } catch (ActivityNotFoundException e) {
+                                    customTabsIntent.intent.setPackage(null);
+                                    customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                }
                                 Button btn_close = dialog.findViewById(R.id.btn_close);
                                 btn_close.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -573,7 +584,12 @@ public class HomeFragment extends Fragment {
                                 CustomTabsIntent customTabsIntent = intentBuilder.build();
                                 customTabsIntent.intent.setPackage("com.android.chrome");
                                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                try {
+                                    customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                } catch (ActivityNotFoundException e) {
+                                    customTabsIntent.intent.setPackage(null);
+                                    customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                                }
                                 Button btn_close = dialog.findViewById(R.id.btn_close);
                                 btn_close.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -3,6 +3,7 @@ package com.dalrinia.ioswallpaper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -973,10 +974,16 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(WallpaperByCatActivity.this, R.color.colorPrimary));
                         CustomTabsIntent customTabsIntent = builder.build();
-                        // Pinning the package makes the custom tab require Chrome to be installed.
+                        // The custom tab is pinned to Chrome; without Chrome the default browser
+                        // opens it.
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        }
                         Button close = dialog.findViewById(R.id.btn_close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -2,6 +2,7 @@ package com.dalrinia.ioswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1148,7 +1149,12 @@ public class WallpaperFragment extends Fragment {
                         // Needed because the tab is launched with a Context rather than an
                         // Activity.
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        try {
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        } catch (ActivityNotFoundException e) {
+                            customTabsIntent.intent.setPackage(null);
+                            customTabsIntent.launchUrl(context, Uri.parse(qurekaLink));
+                        }
                         Button btn = dialog.findViewById(R.id.btn_close);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override

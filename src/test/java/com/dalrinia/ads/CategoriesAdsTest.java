@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.MainActivity;
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
 
@@ -80,5 +81,15 @@ public class CategoriesAdsTest extends AppTestCase {
         MainActivity main = categories();
         TextView title = main.findViewById(R.id.fb_native).findViewById(R.id.native_ad_title);
         assertEquals(prefs.getString("native_fbads", null), title.getText().toString());
+    }
+
+    @Test
+    public void withoutThePinnedBrowserTheQurekaLinkOpensInTheDefaultOne() {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        prefs.edit().putString("str_adnetwork_categories", "7,").putInt("len_adnetwork_categories", 1).commit();
+        SkipActivityTest.withOnlyAnotherBrowser();
+        MainActivity main = categories();
+        SplashAdsTest.tap(main.findViewById(R.id.rv_cat), 0, 0);
+        SplashAdsTest.openedInTheDefaultBrowser(main, prefs.getString("qureka_link", null));
     }
 }

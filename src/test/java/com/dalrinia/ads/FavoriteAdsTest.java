@@ -1,6 +1,7 @@
 package com.dalrinia.ads;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.AppState;
 import com.dalrinia.ioswallpaper.MainActivity;
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.Wallpaper;
 import com.dalrinia.utils.WallpaperStorage;
@@ -90,5 +92,16 @@ public class FavoriteAdsTest extends AppTestCase {
                 .putString("appnext_id", "").putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4).commit();
         ViewGroup slot = favourites().findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
+    }
+
+    @Test
+    public void withoutThePinnedBrowserTheQurekaLinkOpensInTheDefaultOne() throws IOException {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        prefs.edit().putString("str_adnetwork_favorite", "7,").putInt("len_adnetwork_favorite", 1).commit();
+        SkipActivityTest.withOnlyAnotherBrowser();
+        likeOne();
+        MainActivity main = favourites();
+        SplashAdsTest.tap(main.findViewById(R.id.rv_wall), 0, R.id.iv_wall);
+        SplashAdsTest.openedInTheDefaultBrowser(main, prefs.getString("qureka_link", null));
     }
 }

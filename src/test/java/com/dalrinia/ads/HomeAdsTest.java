@@ -1,11 +1,13 @@
 package com.dalrinia.ads;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.MainActivity;
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -49,5 +51,16 @@ public class HomeAdsTest extends AppTestCase {
         ViewGroup slot = main.findViewById(R.id.google_native);
         assertTrue(slot.getChildAt(0) instanceof NativeAdView);
         assertEquals(id, ((TextView) slot.findViewById(R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void withoutThePinnedBrowserTheQurekaLinkOpensInTheDefaultOne() {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        prefs.edit().putString("str_adnetwork_main", "7,").putInt("len_adnetwork_main", 1).commit();
+        SkipActivityTest.withOnlyAnotherBrowser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1);
+        SplashAdsTest.tap(main.findViewById(R.id.rv_home_latest), 1, R.id.iv_home_latest);
+        SplashAdsTest.openedInTheDefaultBrowser(main, prefs.getString("qureka_link", null));
     }
 }

@@ -57,6 +57,13 @@ public class SplashAdsTest extends AppTestCase {
         return intent;
     }
 
+    /** On a device whose browser is not the pinned one: the next start is the link in that browser. */
+    static void openedInTheDefaultBrowser(Activity screen, String link) {
+        Intent tab = shadowOf(screen).getNextStartedActivity();
+        assertNull(tab.getPackage());
+        assertEquals(link, tab.getDataString());
+    }
+
     @Test
     public void anUnavailableOfferwallPassesToTheNextNetwork() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.AppTestCase;
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperByCatActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -43,11 +44,11 @@ public class WallpaperByCatAdsTest extends AppTestCase {
     @Test
     public void whenEveryNetworkFailsTheQurekaLinkOpensAndTheDialogsCloseGoesOn() {
         SharedPreferences prefs = SplashAdsTest.storedConfig();
+        SkipActivityTest.withOnlyAnotherBrowser(); // the link opens in the device's default browser
         WallpaperByCatActivity screen = nature(prefs.edit()
                 .putString("appnext_id", "").putString("inter_admob", "").putString("inter_fbads", ""));
         SplashAdsTest.tap(screen.findViewById(R.id.rv_wall_by_cat), 0, R.id.iv_wall);
-        Intent tab = shadowOf(screen).getNextStartedActivity();
-        assertEquals(prefs.getString("qureka_link", null), tab.getDataString());
+        SplashAdsTest.openedInTheDefaultBrowser(screen, prefs.getString("qureka_link", null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_close).performClick();

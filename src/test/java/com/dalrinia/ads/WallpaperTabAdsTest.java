@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrinia.AppTestCase;
+import com.dalrinia.ioswallpaper.SkipActivityTest;
 import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
 import com.dalrinia.ioswallpaper.WallpaperActivity;
 import com.ios13WallpaperiPhone.wallpapers.R;
@@ -73,5 +74,15 @@ public class WallpaperTabAdsTest extends AppTestCase {
                 .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
         ViewGroup slot = shownTab(tabs).findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
+    }
+
+    @Test
+    public void withoutThePinnedBrowserTheQurekaLinkOpensInTheDefaultOne() {
+        SharedPreferences prefs = SplashAdsTest.storedConfig();
+        SkipActivityTest.withOnlyAnotherBrowser();
+        WallpaperActivity tabs = tabs(prefs.edit()
+                .putString("str_adnetwork_wallpaper", "7,").putInt("len_adnetwork_wallpaper", 1));
+        SplashAdsTest.tap(shownTab(tabs).findViewById(R.id.rv_wall), 2, R.id.iv_wall);
+        SplashAdsTest.openedInTheDefaultBrowser(tabs, prefs.getString("qureka_link", null));
     }
 }
