@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.AppState;
 import com.dalrinia.ioswallpaper.MainActivity;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,17 +76,12 @@ public class FavoriteAdsTest extends AppTestCase {
                 .putString("str_adnetwork_favorite", "3,0").putInt("len_adnetwork_favorite", 2).commit();
         likeOne();
         MainActivity main = favourites();
-        RecyclerView list = main.findViewById(R.id.rv_wall);
-        SplashAdsTest.tap(list, 0, R.id.iv_wall);
-        SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
-        SplashAdsTest.tap(list, 0, R.id.iv_wall); // an ad shows once: this show fails
-        assertNotNull(runUntilStarted(main, 1));
+        SplashAdsTest.aFailedShowStillOpensTheDetails(main, main.findViewById(R.id.rv_wall), 0);
     }
 
     @Test
     public void failedNativeBannersPassOnToTheNextBannerNetwork() {
-        SplashAdsTest.storedConfig().edit().putString("native_admob", "").putString("native_fbads", "")
-                .putString("appnext_id", "").putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4).commit();
+        SplashAdsTest.failingNativesThenIronSource().commit();
         ViewGroup slot = favourites().findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }

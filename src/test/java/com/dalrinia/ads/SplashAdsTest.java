@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.Skip_Activity;
 import com.dalrinia.ioswallpaper.SplashActivity;
+import com.dalrinia.ioswallpaper.WallPaperDetailsActivity;
+import com.ios13WallpaperiPhone.wallpapers.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,20 @@ public class SplashAdsTest extends AppTestCase {
         Intent intent = runUntilStarted(screen, 1);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** A banner order whose AdMob, Audience Network and Appnext natives fail before ironSource's banner. */
+    static SharedPreferences.Editor failingNativesThenIronSource() {
+        return storedConfig().edit().putString("native_admob", "").putString("native_fbads", "")
+                .putString("appnext_id", "").putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4);
+    }
+
+    /** Taps a row twice: the shown ad's close opens the details; the second show fails and still opens them. */
+    static void aFailedShowStillOpensTheDetails(Activity screen, RecyclerView list, int row) {
+        tap(list, row, R.id.iv_wall);
+        openedOnClose(screen, WallPaperDetailsActivity.class);
+        tap(list, row, R.id.iv_wall); // an ad shows once: this show fails
+        assertNotNull(runUntilStarted(screen, 1));
     }
 
     /** On a device whose browser is not the pinned one: the next start is the link in that browser. */

@@ -1,12 +1,9 @@
 package com.dalrinia.ads;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrinia.AppTestCase;
 import com.dalrinia.ioswallpaper.SkipActivityTest;
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,18 +76,12 @@ public class WallpaperByCatAdsTest extends AppTestCase {
     public void anUnavailableOfferwallPassesOnAndAnAdThatFailsToShowStillOpensTheWallpaper() {
         WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("appkey", "")
                 .putString("str_adnetwork_wallpaperbycat", "3,0").putInt("len_adnetwork_wallpaperbycat", 2));
-        RecyclerView list = screen.findViewById(R.id.rv_wall_by_cat);
-        SplashAdsTest.tap(list, 1, R.id.iv_wall);
-        SplashAdsTest.openedOnClose(screen, WallPaperDetailsActivity.class);
-        SplashAdsTest.tap(list, 1, R.id.iv_wall); // an ad shows once: this show fails
-        assertNotNull(runUntilStarted(screen, 1));
+        SplashAdsTest.aFailedShowStillOpensTheDetails(screen, screen.findViewById(R.id.rv_wall_by_cat), 1);
     }
 
     @Test
     public void failedNativeBannersPassOnToTheNextBannerNetwork() {
-        WallpaperByCatActivity screen = nature(SplashAdsTest.storedConfig().edit().putString("native_admob", "")
-                .putString("native_fbads", "").putString("appnext_id", "")
-                .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
+        WallpaperByCatActivity screen = nature(SplashAdsTest.failingNativesThenIronSource());
         ViewGroup slot = screen.findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }

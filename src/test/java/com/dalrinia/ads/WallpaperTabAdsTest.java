@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrinia.AppTestCase;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** WallpaperFragment (tabs of WallpaperActivity): adnetwork_wallpaper [0, 6, 1, 7]. */
@@ -60,18 +58,12 @@ public class WallpaperTabAdsTest extends AppTestCase {
         // The offerwall's one listener is the tab created last's, the third.
         ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(2);
         run(1);
-        RecyclerView list = shownTab(tabs).findViewById(R.id.rv_wall);
-        SplashAdsTest.tap(list, 2, R.id.iv_wall);
-        SplashAdsTest.openedOnClose(tabs, WallPaperDetailsActivity.class);
-        SplashAdsTest.tap(list, 2, R.id.iv_wall); // an ad shows once: this show fails
-        assertNotNull(runUntilStarted(tabs, 1));
+        SplashAdsTest.aFailedShowStillOpensTheDetails(tabs, shownTab(tabs).findViewById(R.id.rv_wall), 2);
     }
 
     @Test
     public void failedNativeBannersPassOnToTheNextBannerNetwork() {
-        WallpaperActivity tabs = tabs(SplashAdsTest.storedConfig().edit().putString("native_admob", "")
-                .putString("native_fbads", "").putString("appnext_id", "")
-                .putString("str_banner_priority", "0,1,3,2").putInt("len_banner_priority", 4));
+        WallpaperActivity tabs = tabs(SplashAdsTest.failingNativesThenIronSource());
         ViewGroup slot = shownTab(tabs).findViewById(R.id.iron_banner);
         assertTrue(slot.getChildAt(0) instanceof IronSourceBannerLayout);
     }
