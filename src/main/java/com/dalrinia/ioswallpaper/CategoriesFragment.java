@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -185,7 +184,7 @@ public class CategoriesFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
 		
 		context = getContext();
-		activity = getLifecycleActivity();
+		activity = getActivity();
 		AudienceNetworkAds.initialize(context);
 		
 		Appnext.init(context);
@@ -246,72 +245,72 @@ public class CategoriesFragment extends Fragment
 							// ad it opens WallpaperByCatActivity at once, so every click leads to
 							// the category either way.
 							if (adMobInterstitial != null) {
-								adMobInterstitial.show(getLifecycleActivity());
+								adMobInterstitial.show(getActivity());
 							}  else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 1:
 							if (fbInterstitial.isAdLoaded()) {
 								fbInterstitial.show();
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 2:
 							if (IronSource.isInterstitialReady()) {
 								IronSource.showInterstitial("Home_Screen");
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 3:
 							if (IronSource.isOfferwallAvailable()){
 								IronSource.showOfferwall("Home_Screen");
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 4:
 							if (UnityAds.isReady(unityPlacementId)) {
-								UnityAds.show(getLifecycleActivity());
+								UnityAds.show(getActivity());
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 5:
 							if (appnextInterstitial.isAdLoaded()) {
 								appnextInterstitial.showAd();
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 						case 6:
 							if (mopubInterstitial.isReady()) {
 								mopubInterstitial.show();
 							} else {
-								Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+								Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 								intent.putExtra("fragment", 1);
 								startActivity(intent);
-								getLifecycleActivity().finish();
+								getActivity().finish();
 							}
 							break;
 
@@ -350,10 +349,10 @@ public class CategoriesFragment extends Fragment
 								@Override
 								public void onClick(View v) {
 									dialog.dismiss();
-									Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+									Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 									intent.putExtra("fragment", 1);
 									startActivity(intent);
-									getLifecycleActivity().finish();
+									getActivity().finish();
 								}
 							});
 							dialog.show();
@@ -361,10 +360,10 @@ public class CategoriesFragment extends Fragment
 							break;
 
 						default:
-							Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+							Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 							intent.putExtra("fragment", 1);
 							startActivity(intent);
-							getLifecycleActivity().finish();
+							getActivity().finish();
 							break;
 					}
 
@@ -372,7 +371,7 @@ public class CategoriesFragment extends Fragment
 			};
 			
 		try {
-			categoryStore = new WallpaperStorage(getLifecycleActivity());
+			categoryStore = new WallpaperStorage(getActivity());
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
@@ -384,7 +383,7 @@ public class CategoriesFragment extends Fragment
 			runScheduleDialog();
 		}
 
-		navigator = new WallpaperClickHandler(getLifecycleActivity(), clickListener);
+		navigator = new WallpaperClickHandler(getActivity(), clickListener);
 		
 		categories = new ArrayList<Category>();
 		visibleCategories = new ArrayList<Category>();
@@ -394,19 +393,19 @@ public class CategoriesFragment extends Fragment
 		progressBar = rootView.findViewById(R.id.pb_cat);
 		emptyView = rootView.findViewById(R.id.tv_empty_cat);
 		recyclerView = rootView.findViewById(R.id.rv_cat);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1); 
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1); 
 		recyclerView.setLayoutManager(gridLayoutManager);
 
 		
             if (navigator.isNetworkAvailable()) {
             	
             	try {
-					categoryLoader = new CategoryLoadTask(getLifecycleActivity(), new CategoryLoadListener() {
+					categoryLoader = new CategoryLoadTask(getActivity(), new CategoryLoadListener() {
 						@Override
 						public void onCategoriesLoaded(String type, ArrayList<Category> result) {
 							// The result is dropped when the fragment is no longer attached,
 							// because the views below would be unusable.
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								categories.addAll(result);
 								
 								
@@ -464,7 +463,7 @@ public class CategoriesFragment extends Fragment
             	progressBar.setVisibility(View.GONE);
             }
 	
-		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), 
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), 
 				new RecyclerItemClickListener.OnItemClickCallback() {
 					
 					@Override
@@ -546,8 +545,8 @@ public class CategoriesFragment extends Fragment
 			else if (bannerOrder[bannerIndex] == 2)  {
 
 				final FrameLayout bannerContainer = rootView.findViewById(R.id.iron_banner);
-				IronSource.init(getLifecycleActivity(),ironSourceAppKey, IronSource.AD_UNIT.BANNER);
-                IronSourceBannerLayout mBanner = IronSource.createBanner(getLifecycleActivity(), ISBannerSize.SMART);
+				IronSource.init(getActivity(),ironSourceAppKey, IronSource.AD_UNIT.BANNER);
+                IronSourceBannerLayout mBanner = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                 bannerContainer.addView(mBanner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                 mBanner.setBannerListener(new BannerListener() {
@@ -630,10 +629,10 @@ public class CategoriesFragment extends Fragment
 								@Override
 								public void onAdDismissedFullScreenContent() {
 
-									Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+									Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 									intent.putExtra("fragment", 1);
 									startActivity(intent);
-									getLifecycleActivity().finish();
+									getActivity().finish();
 								}
 
 								@Override
@@ -670,10 +669,10 @@ public class CategoriesFragment extends Fragment
 
 					@Override
 					public void onInterstitialDismissed(Ad ad) {
-						Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+						Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 						intent.putExtra("fragment", 1);
 						startActivity(intent);
-						getLifecycleActivity().finish();
+						getActivity().finish();
 					}
 
 					@Override
@@ -710,7 +709,7 @@ public class CategoriesFragment extends Fragment
 				// The listener is set before init and then replaced below. The replacement is the
 				// one that receives load and close events.
 				IronSource.setInterstitialListener(ironSourceInterstitialListener);
-				IronSource.init(getLifecycleActivity(),ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
+				IronSource.init(getActivity(),ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
 				IronSource.loadInterstitial();
 
 				// Registration comes after loadInterstitial, so callbacks fired before this line
@@ -750,10 +749,10 @@ public class CategoriesFragment extends Fragment
 					 */
 					@Override
 					public void onInterstitialAdClosed() {
-						Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+						Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 						intent.putExtra("fragment", 1);
 						startActivity(intent);
-						getLifecycleActivity().finish();
+						getActivity().finish();
 
 					}
 
@@ -790,7 +789,7 @@ public class CategoriesFragment extends Fragment
 
 				IronSource.setOfferwallListener(mOfferwallListener);
 
-				IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
+				IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
 
 				IronSource.setOfferwallListener(new OfferwallListener() {
 
@@ -831,10 +830,10 @@ public class CategoriesFragment extends Fragment
 
 					@Override
 					public void onOfferwallClosed() {
-						Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+						Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 						intent.putExtra("fragment", 1);
 						startActivity(intent);
-						getLifecycleActivity().finish();
+						getActivity().finish();
 					}
 				});
 			}
@@ -842,7 +841,7 @@ public class CategoriesFragment extends Fragment
 				final UnityAdsListener listener = new UnityAdsListener();
 				// Unity only initialises here. The click handler checks readiness for
 				// unityPlacementId, and its failures come through UnityAdsListener.
-				UnityAds.initialize(getLifecycleActivity(), unityGameId , listener,true);
+				UnityAds.initialize(getActivity(), unityGameId , listener,true);
 			}
 			else if (adNetworkOrder[adNetworkIndex] == 5) {
 
@@ -877,10 +876,10 @@ public class CategoriesFragment extends Fragment
 				appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
 					@Override
 					public void onAdClosed() {
-						Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+						Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 						intent.putExtra("fragment", 1);
 						startActivity(intent);
-						getLifecycleActivity().finish();
+						getActivity().finish();
 
 					}
 				});
@@ -901,7 +900,7 @@ public class CategoriesFragment extends Fragment
 			}
 			else if (adNetworkOrder[adNetworkIndex] == 6) {
 
-				mopubInterstitial = new MoPubInterstitial(getLifecycleActivity(), mopubId);
+				mopubInterstitial = new MoPubInterstitial(getActivity(), mopubId);
 				mopubInterstitial.load();
 
 				mopubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -930,10 +929,10 @@ public class CategoriesFragment extends Fragment
 
 					@Override
 					public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-						Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+						Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 						intent.putExtra("fragment", 1);
 						startActivity(intent);
-						getLifecycleActivity().finish();
+						getActivity().finish();
 					}
 
 				});
@@ -1121,10 +1120,10 @@ public class CategoriesFragment extends Fragment
          */
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-			Intent intent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+			Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
 			intent.putExtra("fragment", 1);
 			startActivity(intent);
-			getLifecycleActivity().finish();
+			getActivity().finish();
         }
     }
 
@@ -1379,8 +1378,4 @@ public class CategoriesFragment extends Fragment
 			return false;
 		}
 	};
-
-	private FragmentActivity getLifecycleActivity() {
-		return getActivity();
-	}
 }

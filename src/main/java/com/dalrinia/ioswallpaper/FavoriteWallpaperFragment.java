@@ -27,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -201,10 +200,10 @@ public class FavoriteWallpaperFragment extends Fragment {
                 loadFbNative();
 
             }else if (bannerTypes[bannerIndex] == 2){
-                IronSource.init(getLifecycleActivity(),ironSourceAppKey,IronSource.AD_UNIT.BANNER);
+                IronSource.init(getActivity(),ironSourceAppKey,IronSource.AD_UNIT.BANNER);
                 //declare IronSourceBannerLayout object and initialize it using IronSource.createBanner API.
                 FrameLayout bannerContainer = rootView.findViewById(R.id.iron_banner);
-                IronSourceBannerLayout banner = IronSource.createBanner(getLifecycleActivity(), ISBannerSize.SMART);
+                IronSourceBannerLayout banner = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                 bannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 banner.setBannerListener(new BannerListener() {
                     @Override
@@ -299,7 +298,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
 
-                                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         intent.putExtra("fragment", 2);
                                         // The details screen reads the list from AppState, so it
                                         // is replaced with the current favorites before the
@@ -310,7 +309,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                                         startActivity(intent);
                                         // The host activity finishes, so going back from the
                                         // details screen does not return here.
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 });
                             }
@@ -339,12 +338,12 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         // Interstitial dismissed callback
                     }
 
@@ -388,7 +387,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                 // A second listener is set right after loadInterstitial. That anonymous listener
                 // is what updates loadedAdType and continues the waterfall.
                 IronSource.setInterstitialListener(ironSourceInterstitialListener);
-                IronSource.init(getLifecycleActivity(),ironSourceAppKey,IronSource.AD_UNIT.INTERSTITIAL);
+                IronSource.init(getActivity(),ironSourceAppKey,IronSource.AD_UNIT.INTERSTITIAL);
                 IronSource.loadInterstitial();
                 IronSource.setInterstitialListener(new InterstitialListener() {
                     @Override
@@ -433,12 +432,12 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onInterstitialAdClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
 
 
                     }
@@ -448,7 +447,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                 //offer wall ad
                 IronSource.setOfferwallListener(ironSourceOfferwallListener);
-                IronSource.init(getLifecycleActivity(),ironSourceAppKey,IronSource.AD_UNIT.OFFERWALL);
+                IronSource.init(getActivity(),ironSourceAppKey,IronSource.AD_UNIT.OFFERWALL);
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
@@ -484,12 +483,12 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onOfferwallClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
 
                     @Override
@@ -506,7 +505,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                 // advances the waterfall or opens the details screen.
                 UnityAdsListener unityAdsListener =new UnityAdsListener();
                 //load Unity
-                UnityAds.initialize(getLifecycleActivity(),unityGameId,unityAdsListener,true);
+                UnityAds.initialize(getActivity(),unityGameId,unityAdsListener,true);
             }else if(adNetworkTypes[adNetworkIndex] == 5){
                 //load Appnext
                 appnextInterstitial = new Interstitial(context,appnextPlacementId);
@@ -533,12 +532,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
                 appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
@@ -555,7 +554,7 @@ public class FavoriteWallpaperFragment extends Fragment {
             }else if(adNetworkTypes[adNetworkIndex] == 6){
                 // The listener is attached after load() is called. Dismissal opens the details
                 // screen like the other networks.
-                mopubInterstitial = new MoPubInterstitial(getLifecycleActivity(), mopubAdUnitId);
+                mopubInterstitial = new MoPubInterstitial(getActivity(), mopubAdUnitId);
                 mopubInterstitial.load();
                 mopubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
@@ -586,12 +585,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
             }else if(adNetworkTypes[adNetworkIndex] == 7){
@@ -1049,7 +1048,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
         //Initialise
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         AudienceNetworkAds.initialize(context);
         Appnext.init(context);
@@ -1091,15 +1090,15 @@ public class FavoriteWallpaperFragment extends Fragment {
                 switch(loadedAdType){
                     case 0 ://Admob Interstitial
                         if (admobInterstitialAd != null) {
-                            admobInterstitialAd.show(getLifecycleActivity());
+                            admobInterstitialAd.show(getActivity());
                         }else{
 
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
 
                         }
                         break;
@@ -1110,12 +1109,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                             fbInterstitialAd.show();
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         break;
@@ -1127,12 +1126,12 @@ public class FavoriteWallpaperFragment extends Fragment {
 
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         break;
@@ -1144,12 +1143,12 @@ public class FavoriteWallpaperFragment extends Fragment {
 
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         break;
@@ -1157,15 +1156,15 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     case 4://Unity
                         if (UnityAds.isReady(unityPlacementId)) {
-                            UnityAds.show(getLifecycleActivity());
+                            UnityAds.show(getActivity());
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         break;
@@ -1174,12 +1173,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                             appnextInterstitial.showAd();
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 6://Mopub
@@ -1187,12 +1186,12 @@ public class FavoriteWallpaperFragment extends Fragment {
                             mopubInterstitial.show();
 
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
                             AppState.favoriteWallpapers.clear();
                             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         break;
@@ -1221,24 +1220,24 @@ public class FavoriteWallpaperFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 intent.putExtra("fragment", 2);
                                 AppState.favoriteWallpapers.clear();
                                 AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                                 startActivity(intent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         });
                         dialog.show();
                         break;
 
                     default:
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
                         AppState.favoriteWallpapers.clear();
                         AppState.favoriteWallpapers.addAll(favoriteWallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
 
                 }
@@ -1249,13 +1248,13 @@ public class FavoriteWallpaperFragment extends Fragment {
         {
             // If storage creation throws, wallpaperStore stays null and the loadWallpapers call
             // below fails.
-            wallpaperStore = new WallpaperStorage(getLifecycleActivity());
+            wallpaperStore = new WallpaperStorage(getActivity());
         }
         catch(IOException e)
         {
             e.printStackTrace();
         }
-        wallClickHandler = new WallpaperClickHandler(getLifecycleActivity(), clickListener);
+        wallClickHandler = new WallpaperClickHandler(getActivity(), clickListener);
         favoriteWallpapers = new ArrayList<Wallpaper>();
         // The list is copied out of storage. Changes to storage after this point are not reflected
         // until the view is created again.
@@ -1266,11 +1265,11 @@ public class FavoriteWallpaperFragment extends Fragment {
         wallRecyclerView = (RecyclerView)rootView.findViewById(R.id.rv_wall);
         // Fixed size lets the RecyclerView skip re-measuring when items change.
         wallRecyclerView.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         wallRecyclerView.setLayoutManager(gridLayoutManager);
         try
         {
-            wallAdapter = new SimpleWallpaperAdapter(getLifecycleActivity(), favoriteWallpapers, new OnItemClickListener()
+            wallAdapter = new SimpleWallpaperAdapter(getActivity(), favoriteWallpapers, new OnItemClickListener()
             {
                 @Override
                 public void onItemClick(int position)
@@ -1331,17 +1330,13 @@ public class FavoriteWallpaperFragment extends Fragment {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
-            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
             intent.putExtra("fragment", 2);
             AppState.favoriteWallpapers.clear();
             AppState.favoriteWallpapers.addAll(favoriteWallpapers);
             startActivity(intent);
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

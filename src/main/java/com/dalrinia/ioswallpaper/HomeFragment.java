@@ -30,7 +30,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,7 +173,7 @@ public class HomeFragment extends Fragment {
                              Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
         context = getContext();
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
 
         AudienceNetworkAds.initialize(context);
         Appnext.init(context);
@@ -225,76 +224,76 @@ public class HomeFragment extends Fragment {
                         // AdMob is checked only for a non-null ad object, unlike the other
                         // networks, which are asked whether the ad is ready.
                         if (getAdMobInterstitial(frag) != null) {
-                            getAdMobInterstitial(HomeFragment.this).show(getLifecycleActivity());
+                            getAdMobInterstitial(HomeFragment.this).show(getActivity());
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
                             // The host activity is finished after each navigation, so going back
                             // does not return to this screen.
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 1:
                         if (getFacebookInterstitial(frag).isAdLoaded()) {
                             getFacebookInterstitial(HomeFragment.this).show();
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 2:
                         if (IronSource.isInterstitialReady()) {
                             IronSource.showInterstitial("Home_Screen");
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 3:
                         if (IronSource.isOfferwallAvailable()) {
                             IronSource.showOfferwall("Home_Screen");
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 4:
                         // Readiness is checked for unityPlacementId, while show is called without
                         // a placement id.
                         if (UnityAds.isReady(frag.unityPlacementId)) {
-                            UnityAds.show(getLifecycleActivity());
+                            UnityAds.show(getActivity());
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 5:
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 6:
                         if (getMopubInterstitial(frag).isReady()) {
                             getMopubInterstitial(HomeFragment.this).show();
                         } else {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     // Type 7 shows no network ad. It opens qurekaLink in a Custom Tab in a new
@@ -324,19 +323,19 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                                Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                                 browserIntent.putExtra("fragment", 0);
                                 startActivity(browserIntent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         });
                         dialog.show();
                         break;
                     default:
-                        Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                        Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                         browserIntent.putExtra("fragment", 0);
                         startActivity(browserIntent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                 }
             }
@@ -346,18 +345,18 @@ public class HomeFragment extends Fragment {
         try {
             // If the storage cannot be opened, wallpaperDatabase stays null, and the offline
             // branches that read from it would fail.
-            wallpaperDatabase = new WallpaperStorage(getLifecycleActivity()); //Initialising database
+            wallpaperDatabase = new WallpaperStorage(getActivity()); //Initialising database
         } catch (IOException e) {
             e.printStackTrace();
         }
-        categoryClickRouter = new WallpaperClickHandler(getLifecycleActivity(), categoryClickListener);
+        categoryClickRouter = new WallpaperClickHandler(getActivity(), categoryClickListener);
         categories = new ArrayList<>();
         categoryMatches = new ArrayList<>();
         categoryIndex = 0;
 
         // One router serves both horizontal lists. The source string "latest" or "viewed" selects
         // which list is copied into AppState.wallpaperList for the details screen.
-        wallpaperClickRouter = new WallpaperClickHandler(getLifecycleActivity(), new WallpaperClickListener() {
+        wallpaperClickRouter = new WallpaperClickHandler(getActivity(), new WallpaperClickListener() {
             @Override
             public void onWallpaperClick(int position, String source) {
 
@@ -375,82 +374,82 @@ public class HomeFragment extends Fragment {
                         switch (loadedAdType) {
                             case 0:
                                 if (getAdMobInterstitial(HomeFragment.this) != null) {
-                                    getAdMobInterstitial(HomeFragment.this).show(getLifecycleActivity());
+                                    getAdMobInterstitial(HomeFragment.this).show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     // AppState.wallpaperList is cleared and refilled so the
                                     // details screen pages through exactly the list that was
                                     // tapped.
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 1:
                                 if (getFacebookInterstitial(HomeFragment.this).isAdLoaded()) {
                                     getFacebookInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 2:
                                 if (IronSource.isInterstitialReady()) {
                                     IronSource.showInterstitial("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 3:
                                 if (IronSource.isOfferwallAvailable()) {
                                     IronSource.showOfferwall("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 4:
                                 if (UnityAds.isReady(unityPlacementId)) {
-                                    UnityAds.show(getLifecycleActivity());
+                                    UnityAds.show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 5:
                                 if (appnextInterstitial.isAdLoaded()) {
                                     appnextInterstitial.showAd();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 6:
                                 if (getMopubInterstitial(HomeFragment.this).isReady()) {
                                     getMopubInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 7:
@@ -473,21 +472,21 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                        Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         AppState.wallpaperList.clear();
                                         AppState.wallpaperList.addAll(latestList);
                                         startActivity(browserIntent);
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 });
                                 dialog.show();
                                 break;
                             default:
-                                Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 AppState.wallpaperList.clear();
                                 AppState.wallpaperList.addAll(latestList);
                                 startActivity(browserIntent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                                 break;
                         }
                         break;
@@ -500,79 +499,79 @@ public class HomeFragment extends Fragment {
                         switch (loadedAdType) {
                             case 0:
                                 if (getAdMobInterstitial(HomeFragment.this) != null) {
-                                    getAdMobInterstitial(HomeFragment.this).show(getLifecycleActivity());
+                                    getAdMobInterstitial(HomeFragment.this).show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 1:
                                 if (getFacebookInterstitial(HomeFragment.this).isAdLoaded()) {
                                     getFacebookInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 2:
                                 if (IronSource.isInterstitialReady()) {
                                     IronSource.showInterstitial("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 3:
                                 if (IronSource.isOfferwallAvailable()) {
                                     IronSource.showOfferwall("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 4:
                                 if (UnityAds.isReady(unityPlacementId)) {
-                                    UnityAds.show(getLifecycleActivity());
+                                    UnityAds.show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 5:
                                 if (appnextInterstitial.isAdLoaded()) {
                                     appnextInterstitial.showAd();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 6:
                                 if (getMopubInterstitial(HomeFragment.this).isReady()) {
                                     getMopubInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
                                     startActivity(browserIntent);
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 7:
@@ -595,21 +594,21 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                        Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         AppState.wallpaperList.clear();
                                         AppState.wallpaperList.addAll(mostViewedList);
                                         startActivity(browserIntent);
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 });
                                 dialog.show();
                                 break;
                             default:
-                                Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 AppState.wallpaperList.clear();
                                 AppState.wallpaperList.addAll(mostViewedList);
                                 startActivity(browserIntent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                                 break;
                         }
                         break;
@@ -627,17 +626,17 @@ public class HomeFragment extends Fragment {
         latestRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_latest);
         latestRecycler.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         latestRecycler.setLayoutManager(mLayoutManager);
         mostViewedRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_mostview);
         mostViewedRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mostViewedRecycler.setLayoutManager(layoutManager);
 
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_category);
         GridLayoutManager gLayoutManager;
-        gLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        gLayoutManager = new GridLayoutManager(getActivity(), 2);
         categoryRecycler.setLayoutManager(gLayoutManager);
         mainContent = (LinearLayout) rootView.findViewById(R.id.ll_main_home);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_home);
@@ -648,7 +647,7 @@ public class HomeFragment extends Fragment {
         latestAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // Handle click event
-                Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperActivity.class);
+                Intent browserIntent = new Intent(getActivity(), WallpaperActivity.class);
                 // The "pos" extra selects the tab in WallpaperActivity: 0 for the latest list, 1
                 // for the most viewed list.
                 browserIntent.putExtra("pos", 0);
@@ -660,7 +659,7 @@ public class HomeFragment extends Fragment {
         mostViewedAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // Handle click event
-                Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperActivity.class);
+                Intent browserIntent = new Intent(getActivity(), WallpaperActivity.class);
                 browserIntent.putExtra("pos", 1);
                 startActivity(browserIntent);
             }
@@ -671,12 +670,12 @@ public class HomeFragment extends Fragment {
         if (categoryClickRouter.isNetworkAvailable()) {
             try {
                 //Execute the asynchronous task to get categories
-                categoryLoadTask = new CategoryLoadTask(getLifecycleActivity(), new CategoryLoadListener() {
+                categoryLoadTask = new CategoryLoadTask(getActivity(), new CategoryLoadListener() {
                     @Override
                     public void onCategoriesLoaded(String tag, ArrayList<Category> cats) {
                         // The load result can arrive after the fragment has detached, so the host
                         // activity is checked first.
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             categories.addAll(cats); //Adding categories to ArrayList
                             // categoryMatches keeps the server order of categories. A duplicate id
                             // in the configured list adds the same category more than once.
@@ -721,7 +720,7 @@ public class HomeFragment extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
         }
-        categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), new RecyclerItemClickListener.OnItemClickCallback() {
+        categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // The empty source string is ignored by the category listener, which branches on
@@ -810,11 +809,11 @@ public class HomeFragment extends Fragment {
             } else if (bannerPriorities[bannerIndex] == 1) {
                 loadFacebookNative();
             } else if (bannerPriorities[bannerIndex] == 2) {
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.BANNER);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.BANNER);
                 FrameLayout container = rootView.findViewById(R.id.iron_banner);
                 // Like the native branches, this one moves to the next banner priority when loading
                 // fails.
-                IronSourceBannerLayout mIronSourceBannerLayout = IronSource.createBanner(getLifecycleActivity(), ISBannerSize.SMART);
+                IronSourceBannerLayout mIronSourceBannerLayout = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                 container.addView(mIronSourceBannerLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 mIronSourceBannerLayout.setBannerListener(new BannerListener() {
                     @Override
@@ -887,28 +886,28 @@ public class HomeFragment extends Fragment {
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         if (clickType.equals("latest")) {
-                                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                             AppState.wallpaperList.clear();
                                             AppState.wallpaperList.addAll(latestList);
                                             // selectedPosition is passed as "pos" so the details
                                             // screen opens at the tapped wallpaper.
                                             browserIntent.putExtra("pos", selectedPosition);
                                             startActivity(browserIntent);
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         } else if (clickType.equals("viewed")) {
-                                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                             AppState.wallpaperList.clear();
                                             AppState.wallpaperList.addAll(mostViewedList);
                                             browserIntent.putExtra("pos", selectedPosition);
                                             startActivity(browserIntent);
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         } else if (clickType.equals("category")) {
-                                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                                             browserIntent.putExtra("fragment", 0);
                                             startActivity(browserIntent);
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }
 
@@ -950,26 +949,26 @@ public class HomeFragment extends Fragment {
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
 
@@ -1005,7 +1004,7 @@ public class HomeFragment extends Fragment {
                                 .build());
             } else if (adNetworkOrder[adNetworkIndex] == 2) {
                 IronSource.setInterstitialListener(ironSourceInterstitialListener);
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
                 // This listener call replaces the one registered just before it, so the anonymous
                 // listener below receives the load result.
                 IronSource.loadInterstitial();
@@ -1042,26 +1041,26 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onInterstitialAdClosed() {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
 
@@ -1092,7 +1091,7 @@ public class HomeFragment extends Fragment {
                 });
             } else if (adNetworkOrder[adNetworkIndex] == 3) {
                 IronSource.setOfferwallListener(ironSourceOfferwallListener);
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     /**
                      * Invoked when the Offerwall is opened.
@@ -1150,26 +1149,26 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onOfferwallClosed() {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
                 });
@@ -1177,7 +1176,7 @@ public class HomeFragment extends Fragment {
                 UnityAdsListener list = new UnityAdsListener();
                 // Unity reports readiness, errors and the finish of an ad through
                 // UnityAdsListener.
-                UnityAds.initialize(getLifecycleActivity(), unityId, list, true);
+                UnityAds.initialize(getActivity(), unityId, list, true);
             } else if (adNetworkOrder[adNetworkIndex] == 5) {
                 appnextInterstitial = new Interstitial(context, appnextId);
                 appnextInterstitial.loadAd();
@@ -1208,26 +1207,26 @@ public class HomeFragment extends Fragment {
                     public void onAdClosed() {
                         // Called when the ad is closed
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
                 });
@@ -1243,7 +1242,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
             } else if (adNetworkOrder[adNetworkIndex] == 6) {
-                mopubInterstitial = new MoPubInterstitial(getLifecycleActivity(), mopubId);
+                mopubInterstitial = new MoPubInterstitial(getActivity(), mopubId);
                 mopubInterstitial.load();
                 mopubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 
@@ -1272,26 +1271,26 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
                             browserIntent.putExtra("pos", selectedPosition);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                             browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                             browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                             browserIntent.putExtra("fragment", 0);
                             startActivity(browserIntent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
                 });
@@ -1390,26 +1389,26 @@ public class HomeFragment extends Fragment {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (clickType.equals("latest")) {
-                Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 AppState.wallpaperList.clear();
                 AppState.wallpaperList.addAll(latestList);
                 browserIntent.putExtra("pos", selectedPosition);
                 startActivity(browserIntent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             } else if (clickType.equals("viewed")) {
-                Intent browserIntent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 AppState.wallpaperList.clear();
                 AppState.wallpaperList.addAll(mostViewedList);
                 browserIntent.putExtra("pos", selectedPosition);
                 startActivity(browserIntent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             } else if (clickType.equals("category")) {
-                Intent browserIntent = new Intent(getLifecycleActivity(), WallpaperByCatActivity.class);
+                Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
                 browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
                 browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
                 browserIntent.putExtra("fragment", 0);
                 startActivity(browserIntent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         }
     }
@@ -1539,7 +1538,7 @@ public class HomeFragment extends Fragment {
         public boolean onQueryTextSubmit(String query) {
             // Fired when a query is to be submitted
             AppState.searchQuery = query;
-            Intent i = new Intent(getLifecycleActivity(), SearchWallActivity.class);
+            Intent i = new Intent(getActivity(), SearchWallActivity.class);
             startActivity(i);
             return true;
         }
@@ -1571,14 +1570,14 @@ public class HomeFragment extends Fragment {
         if (wallpaperClickRouter.isNetworkAvailable()) {
             // Online, both lists come from one request. Offline, both come from local storage: the
             // most viewed list reuses the "latest" set, sorted by "views".
-            wallpaperLoadTask = new WallpaperLoadTask(getLifecycleActivity(), new WallpaperLoadListener() {
+            wallpaperLoadTask = new WallpaperLoadTask(getActivity(), new WallpaperLoadListener() {
                 @Override
                 public void onWallpapersLoaded(String tag, ArrayList<Wallpaper> latest,
                                                ArrayList<Wallpaper> mostViewed,
                                                ArrayList<Wallpaper> random) {
                     // The result can arrive after the fragment has detached, so the host activity
                     // is checked first.
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         latestList.addAll(latest);
                         mostViewedList.addAll(mostViewed);
                         try {
@@ -1775,7 +1774,7 @@ public class HomeFragment extends Fragment {
      * @throws IOException
      */
     public void setupRecyclers() throws IOException {
-        latestAdapter = new LatestWallpapersAdapter(getLifecycleActivity(), latestList, new OnItemClickListener() {
+        latestAdapter = new LatestWallpapersAdapter(getActivity(), latestList, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 wallpaperClickRouter.handleClick(position, "latest");
@@ -1790,7 +1789,7 @@ public class HomeFragment extends Fragment {
         firstInAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
 
         latestRecycler.setAdapter(firstInAnimationAdapter);
-        mostViewedAdapter = new HomeViewAdapter(getLifecycleActivity(), mostViewedList, new OnItemClickListener() {
+        mostViewedAdapter = new HomeViewAdapter(getActivity(), mostViewedList, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 wallpaperClickRouter.handleClick(position, "viewed");
@@ -1853,8 +1852,4 @@ public class HomeFragment extends Fragment {
     }
 
     public WallpaperClickListener categoryClickListener;
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -225,10 +224,10 @@ public class WallpaperFragment extends Fragment {
             } else if (bannerOrder[bannerIndex] == 2) {
                 // Each ironSource branch initialises the SDK for just the ad unit it is about to
                 // use.
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.BANNER);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.BANNER);
 
                 final FrameLayout container = rootView.findViewById(R.id.iron_banner);
-                final IronSourceBannerLayout banner = IronSource.createBanner(getLifecycleActivity(), ISBannerSize.SMART);
+                final IronSourceBannerLayout banner = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                 container.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 banner.setBannerListener(new BannerListener() {
                     @Override
@@ -312,12 +311,12 @@ public class WallpaperFragment extends Fragment {
                                         // AppState.wallpaperList, open the details screen with
                                         // "fragment" = 3, and finish the host activity so back
                                         // does not return here.
-                                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         intent.putExtra("fragment", 3);
                                         AppState.wallpaperList.clear();
                                         AppState.wallpaperList.addAll(wallpapers);
                                         startActivity(intent);
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -352,12 +351,12 @@ public class WallpaperFragment extends Fragment {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
 
                     @Override
@@ -390,7 +389,7 @@ public class WallpaperFragment extends Fragment {
                 // The listener passed here is replaced four lines below, so only the anonymous
                 // listener receives events; the load is started before that listener is set.
                 IronSource.setInterstitialListener(interstitialListener);
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.INTERSTITIAL);
                 IronSource.loadInterstitial();
 
                 IronSource.setInterstitialListener(new InterstitialListener() {
@@ -415,12 +414,12 @@ public class WallpaperFragment extends Fragment {
 
                     @Override
                     public void onInterstitialAdClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
 
                     @Override
@@ -443,7 +442,7 @@ public class WallpaperFragment extends Fragment {
                 });
             }else if(adNetworkOrder[adNetworkIndex] == 3) {
                 IronSource.setOfferwallListener(offerwallListener);
-                IronSource.init(getLifecycleActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
+                IronSource.init(getActivity(), ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
 
                 IronSource.setOfferwallListener(new OfferwallListener() {
                     @Override
@@ -488,12 +487,12 @@ public class WallpaperFragment extends Fragment {
 
                     @Override
                     public void onOfferwallClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
             }else if(adNetworkOrder[adNetworkIndex] == 4){
@@ -502,7 +501,7 @@ public class WallpaperFragment extends Fragment {
                 UnityAdsCallback callback = new UnityAdsCallback();
                 // Unity reports readiness and errors through UnityAdsCallback, whose ready
                 // callback sets loadedAdNetwork to 4.
-                UnityAds.initialize(getLifecycleActivity(), unityGameId, callback, true);
+                UnityAds.initialize(getActivity(), unityGameId, callback, true);
             }else if(adNetworkOrder[adNetworkIndex] == 5){
                 appnextInterstitial = new Interstitial(context, appnextId);
                 // Callbacks are attached after loadAd is called, so a load that completes at once
@@ -533,12 +532,12 @@ public class WallpaperFragment extends Fragment {
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
 
@@ -552,7 +551,7 @@ public class WallpaperFragment extends Fragment {
                     }
                 });
             }else if(adNetworkOrder[adNetworkIndex] == 6){
-                moPubInterstitial = new MoPubInterstitial(getLifecycleActivity(), moPubId);
+                moPubInterstitial = new MoPubInterstitial(getActivity(), moPubId);
                 moPubInterstitial.load();
 
                 moPubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -582,12 +581,12 @@ public class WallpaperFragment extends Fragment {
 
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
             }else if(adNetworkOrder[adNetworkIndex] == 7){
@@ -748,7 +747,7 @@ public class WallpaperFragment extends Fragment {
                 public void onWallpapersLoaded(String str, ArrayList<Wallpaper> list) {
                     // The fetch can finish after the fragment has detached; results are ignored
                     // then.
-                    if(getLifecycleActivity() != null) {
+                    if(getActivity() != null) {
                         // An empty page is the end signal; page is not advanced, so no further
                         // request is made once reachedEnd is set.
                         if(list.size() == 0) {
@@ -1010,7 +1009,7 @@ public class WallpaperFragment extends Fragment {
     {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         //<-- Ad SDK Initialization -->
         AudienceNetworkAds.initialize(context);
@@ -1046,14 +1045,14 @@ public class WallpaperFragment extends Fragment {
                 switch(loadedAdNetwork){
                     case 0:
                         if(adMobInterstitial != null){
-                            adMobInterstitial.show(getLifecycleActivity());
+                            adMobInterstitial.show(getActivity());
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
 
@@ -1063,73 +1062,73 @@ public class WallpaperFragment extends Fragment {
                         if(fbInterstitial.isAdLoaded()){
                             fbInterstitial.show();
                         }else {
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 2:
                         if (IronSource.isInterstitialReady()) {
                             IronSource.showInterstitial("Home_Screen");
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 3:
                         if (IronSource.isOfferwallAvailable()) {
                             IronSource.showOfferwall("Home_Screen");
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
 
                     case 4:
                         if(UnityAds.isReady(unityPlacementId)){
-                            UnityAds.show(getLifecycleActivity());
+                            UnityAds.show(getActivity());
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 5:
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd(); //Show Interstitial Ad.
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 6:
                         if(moPubInterstitial.isReady()){
                             moPubInterstitial.show();
                         }else{
-                            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 3);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(wallpapers);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         break;
                     case 7:
@@ -1160,23 +1159,23 @@ public class WallpaperFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 intent.putExtra("fragment", 3);
                                 AppState.wallpaperList.clear();
                                 AppState.wallpaperList.addAll(wallpapers);
                                 startActivity(intent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         });
                         dialog.show();
                         break;
                     default:
-                        Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 3);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                 }
             }
@@ -1185,12 +1184,12 @@ public class WallpaperFragment extends Fragment {
         //<-- Disk Cache -->
         try{
             // If the cache cannot be opened, wallpaperStorage stays null.
-            wallpaperStorage = new WallpaperStorage(getLifecycleActivity());
+            wallpaperStorage = new WallpaperStorage(getActivity());
         }catch(IOException e){
             e.printStackTrace();
         }
         //<-- Disk Cache -->
-        networkHelper = new WallpaperClickHandler(getLifecycleActivity(), clickListener);
+        networkHelper = new WallpaperClickHandler(getActivity(), clickListener);
         wallpapers = new ArrayList<>();
         // A recreated view starts from an empty list again, so it loads again from the first page
         // and attaches a new adapter to its new grid.
@@ -1200,7 +1199,7 @@ public class WallpaperFragment extends Fragment {
         emptyView = rootView.findViewById(R.id.tv_empty_wall);
         recyclerView = rootView.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -1270,7 +1269,7 @@ public class WallpaperFragment extends Fragment {
             public void run() {
                 if(!adapterCreated) {
                     try{
-                        adapter = new WallpaperAdapter(getLifecycleActivity(), wallpapers, new OnItemClickListener(){
+                        adapter = new WallpaperAdapter(getActivity(), wallpapers, new OnItemClickListener(){
                             @Override
                             public void onItemClick(int position) {
                                 networkHelper.handleClick(position, "");
@@ -1313,12 +1312,12 @@ public class WallpaperFragment extends Fragment {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            Intent intent = new Intent(getLifecycleActivity(), WallPaperDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
             intent.putExtra("fragment", 3);
             AppState.wallpaperList.clear();
             AppState.wallpaperList.addAll(wallpapers);
             startActivity(intent);
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         @Override
@@ -1328,9 +1327,5 @@ public class WallpaperFragment extends Fragment {
                 showInterstitialAd();
             }
         }
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
