@@ -204,7 +204,6 @@ public class Custom_Dialog extends Dialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mRequestQueue.stop();
-                        new StringBuilder().append("error => ").append(error.toString());
                         error.printStackTrace();
                         // Without its content the dialog closes rather than staying empty.
                         dismiss();

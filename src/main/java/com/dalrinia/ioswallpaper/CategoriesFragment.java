@@ -532,9 +532,6 @@ public class CategoriesFragment extends Fragment
 		// bannerIndex walks bannerOrder the same way adNetworkIndex walks the interstitial order.
 		// Each branch moves on to the next when its banner fails to load.
 		if (bannerIndex < bannerCount) {
-			// This builder's result is thrown away. It indexes bannerOrder only inside the guard, so
-			// bannerIndex stays below 10.
-			new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerOrder[bannerIndex]));
 
 			if (bannerOrder[bannerIndex] == 0) {
 				loadAdMobNative();
@@ -611,9 +608,6 @@ public class CategoriesFragment extends Fragment
 		// advances it by one and calls this method again. Once the index reaches adNetworkCount,
 		// nothing more loads and adType keeps its last value.
 		if (adNetworkIndex < adNetworkCount) {
-			// The index is read only inside the bounds check, so it stays within adNetworkOrder's 10
-			// slots.
-			new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
 
 			if (adNetworkOrder[adNetworkIndex] == 0) {
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -647,8 +641,6 @@ public class CategoriesFragment extends Fragment
 
 						@Override
 						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-
-							loadAdError.getMessage();
 							// The guard is a strict less-than and the increment follows it, so the
 							// retried call can see adNetworkIndex equal to adNetworkCount and stop
 							// there.
@@ -848,8 +840,6 @@ public class CategoriesFragment extends Fragment
 				appnextInterstitial = new Interstitial(context, appnextId);
 				appnextInterstitial.loadAd();
 
-				new StringBuilder().append("Loading").append(appnextInterstitial);
-
 				appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded(){
 					@Override
 					public void adLoaded(String placementId, AppnextAdCreativeType adCreativeType) {
@@ -891,8 +881,6 @@ public class CategoriesFragment extends Fragment
 						if (adNetworkIndex < adNetworkCount) {
 							adNetworkIndex++;
 							loadAdNetworkAd();
-
-							new StringBuilder().append("Error").append(appnextInterstitial);
 						}
 					}
 
@@ -911,8 +899,6 @@ public class CategoriesFragment extends Fragment
 
 					@Override
 					public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-
-						new StringBuilder().append("onInterstitialfailed: ").append(errorCode);
 						if (adNetworkIndex < adNetworkCount) {
 							adNetworkIndex++;
 							loadAdNetworkAd();
@@ -1194,8 +1180,6 @@ public class CategoriesFragment extends Fragment
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-
-				new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
 				if (bannerIndex < bannerCount) {
 					bannerIndex++;
 					showBannerAd();

@@ -191,7 +191,6 @@ public class FavoriteWallpaperFragment extends Fragment {
      */
     private void loadBannerAd() {
         if (bannerIndex < bannerCount){
-            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if(bannerTypes[bannerIndex] == 0) {
 
                 loadAdmobNative();
@@ -269,7 +268,6 @@ public class FavoriteWallpaperFragment extends Fragment {
      */
     private void loadInterstitialAd() {
         if (adNetworkIndex < adNetworkCount){
-            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if(adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -316,7 +314,6 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                loadAdError.getMessage();
                                 // On failure the next network in the saved order is tried. When
                                 // the index reaches adNetworkCount, the top-level guard ends the
                                 // waterfall and loadedAdType stays at its last value.
@@ -512,7 +509,6 @@ public class FavoriteWallpaperFragment extends Fragment {
                 // The load is started before the callbacks are attached. If the ad loads very
                 // quickly, the load callback may not see it.
                 appnextInterstitial.loadAd();
-                new StringBuilder().append("Loading").append(appnextInterstitial);
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
                     public void adLoaded(String placementId, AppnextAdCreativeType adCreativeType) {
@@ -546,7 +542,6 @@ public class FavoriteWallpaperFragment extends Fragment {
                         if (adNetworkIndex < adNetworkCount){
                             adNetworkIndex++;
                             loadInterstitialAd();
-                            new StringBuilder().append("Error").append(appnextInterstitial);
                         }
                     }
                 });
@@ -565,7 +560,6 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                     @Override
                     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                        new StringBuilder().append("onInterstitialfailed: ").append(errorCode);
                         if (adNetworkIndex < adNetworkCount){
                             adNetworkIndex++;
                             loadInterstitialAd();
@@ -818,7 +812,6 @@ public class FavoriteWallpaperFragment extends Fragment {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // Native ad failed to load
-                new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
                 if(bannerIndex < bannerCount){
                     bannerIndex++;
                     loadBannerAd();

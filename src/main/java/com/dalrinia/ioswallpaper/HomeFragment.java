@@ -803,7 +803,6 @@ public class HomeFragment extends Fragment {
         // IronSource banner and 3 an Appnext native. Nothing is loaded once bannerIndex reaches
         // bannerPriorityCount.
         if (bannerIndex < bannerPriorityCount) {
-            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerPriorities[bannerIndex]));
             if (bannerPriorities[bannerIndex] == 0) {
                 loadAdMobNative();
             } else if (bannerPriorities[bannerIndex] == 1) {
@@ -870,7 +869,6 @@ public class HomeFragment extends Fragment {
         // increments adNetworkIndex and calls this method again, and the guard ends the chain
         // after adNetworkCount attempts.
         if (adNetworkIndex < adNetworkCount) {
-            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkOrder[adNetworkIndex]));
             if (adNetworkOrder[adNetworkIndex] == 0) {
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(context, interAdmobId, adRequest,
@@ -928,7 +926,6 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 // Handle the error
-                                loadAdError.getMessage();
                                 if (adNetworkIndex < adNetworkCount) {
                                     adNetworkIndex++;
                                     loadInterstitial();
@@ -1180,7 +1177,6 @@ public class HomeFragment extends Fragment {
             } else if (adNetworkOrder[adNetworkIndex] == 5) {
                 appnextInterstitial = new Interstitial(context, appnextId);
                 appnextInterstitial.loadAd();
-                new StringBuilder().append("Loading").append(appnextInterstitial);
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
                     public void adLoaded(String bannerId, AppnextAdCreativeType creativeType) {
@@ -1237,7 +1233,6 @@ public class HomeFragment extends Fragment {
                         if (adNetworkIndex < adNetworkCount) {
                             adNetworkIndex++;
                             loadInterstitial();
-                            new StringBuilder().append("Error").append(appnextInterstitial);
                         }
                     }
                 });
@@ -1261,7 +1256,6 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                        new StringBuilder().append("onInterstitialfailed: ").append(errorCode);
                         if (adNetworkIndex < adNetworkCount) {
                             adNetworkIndex++;
                             loadInterstitial();
@@ -1654,7 +1648,6 @@ public class HomeFragment extends Fragment {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // Native ad failed to load
-                new StringBuilder().append("Native ad failed to load: ").append(error.getErrorMessage());
                 if (bannerIndex < bannerPriorityCount) {
                     bannerIndex++;
                     loadBanner();

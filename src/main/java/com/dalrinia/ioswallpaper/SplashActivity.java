@@ -317,7 +317,6 @@ public class SplashActivity extends Activity implements SdkInitializationListene
         // The guard stops the fallback chain once every configured entry has been tried. With an
         // empty splash list, nothing is loaded.
         if (currentAdIndex < adnetworkSplashCount) {
-            String adnetworkEntry = "Adnetwork Array : " + String.valueOf(adnetworkOrder[currentAdIndex]);
             // The network codes are: 0 AdMob, 1 Audience Network, 2 IronSource interstitial, 3
             // IronSource offerwall, 4 Unity, 5 Appnext, 6 MoPub, 7 no ad.
             if (adnetworkOrder[currentAdIndex] == 0) {
@@ -355,7 +354,6 @@ public class SplashActivity extends Activity implements SdkInitializationListene
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                String errorMessage = loadAdError.getMessage();
                                 if (currentAdIndex < adnetworkSplashCount) {
                                     currentAdIndex++;
                                     loadNextAd();

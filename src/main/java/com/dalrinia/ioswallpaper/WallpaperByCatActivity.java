@@ -200,9 +200,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // bannerIndex walks the bannerTypes priority list; each failure advances it by one and
         // retries with the next network until bannerCount entries are used up.
         if (bannerIndex < bannerCount) {
-            // The result of this builder is discarded, so the line has no effect beyond the array
-            // read, which runs inside the bounds check.
-            new StringBuilder().append("Banner Array : ").append(String.valueOf(bannerTypes[bannerIndex]));
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdMobNative();
             } else if (bannerTypes[bannerIndex] == 1) {
@@ -263,9 +260,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // advances adNetworkIndex and calls this method again, trying networks in order until
         // adNetworkCount is reached.
         if (adNetworkIndex < adNetworkCount) {
-            // This builder's result is discarded; the adNetworkTypes read happens inside the
-            // bounds check, so adNetworkIndex is below adNetworkCount here.
-            new StringBuilder().append("Adnetwotk Array : ").append(String.valueOf(adNetworkTypes[adNetworkIndex]));
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, adMobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
@@ -309,7 +303,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(
                             @NonNull LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         if (adNetworkIndex < adNetworkCount) {
                             adNetworkIndex++;
                             loadInterstitialAd();
@@ -472,7 +465,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             } else if (adNetworkTypes[adNetworkIndex] == 5) {
                 appnextInterstitial = new Interstitial(this, appnextId);
                 appnextInterstitial.loadAd();
-                new StringBuilder().append("Loading").append(appnextInterstitial);
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
                     public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
@@ -506,7 +498,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         if (adNetworkIndex < adNetworkCount) {
                             adNetworkIndex++;
                             loadInterstitialAd();
-                            new StringBuilder().append("Error").append(appnextInterstitial);
                         }
                     }
                 });
@@ -522,7 +513,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                        new StringBuilder().append("onInterstitialfailed: ").append(errorCode);
                         if (adNetworkIndex < adNetworkCount) {
                             adNetworkIndex++;
                             loadInterstitialAd();
@@ -1193,7 +1183,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
                 if (bannerIndex < bannerCount) {
                     bannerIndex++;
                     loadBannerAd();
