@@ -74,12 +74,12 @@ public class Custom_Dialog extends Dialog {
      * Must run after setContentView in onCreate, otherwise every lookup returns null.
      */
     private void initViews() {
-        timerText = (TextView) findViewById(R.id.second_remaining);
-        headingText = (TextView) findViewById(R.id.dialog_heading);
-        closeButton = (ImageView) findViewById(R.id.img_close);
-        dialogImage = (ImageView) findViewById(R.id.dialog_img);
-        descriptionText = (TextView) findViewById(R.id.dialog_decription);
-        actionButton = (Button) findViewById(R.id.dialog_btn);
+        timerText = findViewById(R.id.second_remaining);
+        headingText = findViewById(R.id.dialog_heading);
+        closeButton = findViewById(R.id.img_close);
+        dialogImage = findViewById(R.id.dialog_img);
+        descriptionText = findViewById(R.id.dialog_decription);
+        actionButton = findViewById(R.id.dialog_btn);
         scaleAnim = AnimationUtils.loadAnimation(activity, R.anim.scalview);
         actionButton.startAnimation(scaleAnim);
     }

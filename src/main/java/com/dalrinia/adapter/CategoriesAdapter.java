@@ -146,9 +146,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private CategoryViewHolder(View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_cat);
-            this.title = (TextView) itemView.findViewById(R.id.tv_cat_title);
-            this.count = (TextView) itemView.findViewById(R.id.tv_cat_number);
+            this.image = itemView.findViewById(R.id.iv_cat);
+            this.title = itemView.findViewById(R.id.tv_cat_title);
+            this.count = itemView.findViewById(R.id.tv_cat_number);
         }
     }
 }

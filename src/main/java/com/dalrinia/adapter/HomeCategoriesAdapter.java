@@ -140,8 +140,8 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private HomeCategoryViewHolder(View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_cat);
-            this.title = (TextView) itemView.findViewById(R.id.tv_cat_title);
+            this.image = itemView.findViewById(R.id.iv_cat);
+            this.title = itemView.findViewById(R.id.tv_cat_title);
         }
 
     }

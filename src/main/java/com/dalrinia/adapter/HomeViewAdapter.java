@@ -72,8 +72,8 @@ public class HomeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private HomeViewHolder(View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_home_latest);
-            this.category = (TextView) itemView.findViewById(R.id.tv_home_cat);
+            this.image = itemView.findViewById(R.id.iv_home_latest);
+            this.category = itemView.findViewById(R.id.tv_home_cat);
         }
 
     }

@@ -97,11 +97,11 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private LatestWallpaperViewHolder(View itemView) {
             super(itemView);
-            this.root = (RelativeLayout) itemView.findViewById(R.id.rootlayout);
-            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_home_latest);
-            this.likeButton = (LikeButton) itemView.findViewById(R.id.button_home_fav);
+            this.root = itemView.findViewById(R.id.rootlayout);
+            this.image = itemView.findViewById(R.id.iv_home_latest);
+            this.likeButton = itemView.findViewById(R.id.button_home_fav);
 
-            this.category = (TextView) itemView.findViewById(R.id.tv_home_cat);
+            this.category = itemView.findViewById(R.id.tv_home_cat);
         }
 
     }

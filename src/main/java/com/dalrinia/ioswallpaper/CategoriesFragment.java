@@ -1209,7 +1209,7 @@ public class CategoriesFragment extends Fragment
 
   	private void populateAdMobNative(com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
 
-        adView.setMediaView(((com.google.android.gms.ads.nativead.MediaView)adView.findViewById(R.id.ad_media)));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setPriceView(adView.findViewById(R.id.ad_price));

@@ -606,16 +606,16 @@ public class FavoriteWallpaperFragment extends Fragment {
 
         final com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(context, appnextPlacementId);
         nativeAd.setPrivacyPolicyColor(Color.TRANSPARENT);
-        appnextContainer = (LinearLayout) rootView.findViewById(R.id.appnext_native);
+        appnextContainer = rootView.findViewById(R.id.appnext_native);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         final RelativeLayout placementFrame = (RelativeLayout) layoutInflater.inflate(R.layout.appnext_native_small,appnextContainer, false); // get the placement
         nativeAdContainer = placementFrame;
         appnextContainer.addView(placementFrame); // Add the placement to the main view
-        final NativeAdView nativeAdView = (NativeAdView)nativeAdContainer.findViewById(R.id.na_view);
-        final MediaView mediaView = (MediaView)nativeAdContainer.findViewById(R.id.na_media);
+        final NativeAdView nativeAdView = nativeAdContainer.findViewById(R.id.na_view);
+        final MediaView mediaView = nativeAdContainer.findViewById(R.id.na_media);
         // The install button is looked up from the root view, not from the inflated placement.
-        Button callToActionButton = (Button)rootView.findViewById(R.id.install);
-        final RelativeLayout call_ad = (RelativeLayout) rootView.findViewById(R.id.main_native_ad_call_to_action);
+        Button callToActionButton = rootView.findViewById(R.id.install);
+        final RelativeLayout call_ad = rootView.findViewById(R.id.main_native_ad_call_to_action);
         List<View> clickableViews = new ArrayList<View>();
         clickableViews.add(callToActionButton);
         clickableViews.add(mediaView);
@@ -862,7 +862,7 @@ public class FavoriteWallpaperFragment extends Fragment {
      */
     private void populateAdmobNativeView(com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -1252,10 +1252,10 @@ public class FavoriteWallpaperFragment extends Fragment {
         // The list is copied out of storage. Changes to storage after this point are not reflected
         // until the view is created again.
         favoriteWallpapers.addAll(wallpaperStore.getWallpapers("fav", ""));
-        progressBar = (ProgressBar)rootView.findViewById(R.id.pb_wall);
+        progressBar = rootView.findViewById(R.id.pb_wall);
         progressBar.setVisibility(View.GONE);
-        emptyWallText = (TextView)rootView.findViewById(R.id.tv_empty_wall);
-        wallRecyclerView = (RecyclerView)rootView.findViewById(R.id.rv_wall);
+        emptyWallText = rootView.findViewById(R.id.tv_empty_wall);
+        wallRecyclerView = rootView.findViewById(R.id.rv_wall);
         // Fixed size lets the RecyclerView skip re-measuring when items change.
         wallRecyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);

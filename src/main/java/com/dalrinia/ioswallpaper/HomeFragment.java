@@ -618,28 +618,28 @@ public class HomeFragment extends Fragment {
         });
         latestList = new ArrayList<>();
         mostViewedList = new ArrayList<>();
-        mostViewedAllButton = (Button) rootView.findViewById(R.id.button_mostview_all);
-        latestAllButton = (Button) rootView.findViewById(R.id.button_latest_all);
-        emptyLatestText = (TextView) rootView.findViewById(R.id.tv_empty_home_latest);
-        emptyMostViewedText = (TextView) rootView.findViewById(R.id.tv_empty_home_mostview);
-        emptyCategoryText = (TextView) rootView.findViewById(R.id.tv_empty_home_category);
-        latestRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_latest);
+        mostViewedAllButton = rootView.findViewById(R.id.button_mostview_all);
+        latestAllButton = rootView.findViewById(R.id.button_latest_all);
+        emptyLatestText = rootView.findViewById(R.id.tv_empty_home_latest);
+        emptyMostViewedText = rootView.findViewById(R.id.tv_empty_home_mostview);
+        emptyCategoryText = rootView.findViewById(R.id.tv_empty_home_category);
+        latestRecycler = rootView.findViewById(R.id.rv_home_latest);
         latestRecycler.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         latestRecycler.setLayoutManager(mLayoutManager);
-        mostViewedRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_mostview);
+        mostViewedRecycler = rootView.findViewById(R.id.rv_home_mostview);
         mostViewedRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager;
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mostViewedRecycler.setLayoutManager(layoutManager);
 
-        categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_category);
+        categoryRecycler = rootView.findViewById(R.id.rv_home_category);
         GridLayoutManager gLayoutManager;
         gLayoutManager = new GridLayoutManager(getActivity(), 2);
         categoryRecycler.setLayoutManager(gLayoutManager);
-        mainContent = (LinearLayout) rootView.findViewById(R.id.ll_main_home);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_home);
+        mainContent = rootView.findViewById(R.id.ll_main_home);
+        progressBar = rootView.findViewById(R.id.pb_home);
         // Clears the shared home flag each time this view is created.
         AppState.homeFlag = false;
 
@@ -1683,7 +1683,7 @@ public class HomeFragment extends Fragment {
      */
     private void populateAdMobNativeView(com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -260,8 +260,8 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         loadAdNetworkAd();
         loadBannerAd();
 
-        qurekaCardView = (CardView) findViewById(R.id.qureka_cardview);
-        qurekaSlider = (SliderLayout) findViewById(R.id.qureka_slider);
+        qurekaCardView = findViewById(R.id.qureka_cardview);
+        qurekaSlider = findViewById(R.id.qureka_slider);
 
         // qurekaTopVisibility is never null here because loadConfig defaults it to an empty
         // string. Any value other than "visible" hides the card.
@@ -800,7 +800,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                 loadFacebookNative();
             } else if (bannerTypes[bannerIndex] == 2) {
                 IronSource.init(this, ironSourceAppKey, IronSource.AD_UNIT.BANNER);
-                FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.iron_banner);
+                FrameLayout bannerContainer = findViewById(R.id.iron_banner);
                 IronSourceBannerLayout bannerview = IronSource.createBanner(this, ISBannerSize.BANNER);
                 // Index 0 places the banner below any other children already in the container.
                 bannerContainer.addView(bannerview, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -863,21 +863,21 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         // A colour int of 0 is passed for the privacy-policy marker.
         nativeAd.setPrivacyPolicyColor(0);
 
-        appnextContainer = (LinearLayout) findViewById(R.id.appnext_native);
+        appnextContainer = findViewById(R.id.appnext_native);
         LayoutInflater inflater = LayoutInflater.from(Skip_Activity.this);
         // attachToRoot is false so that addView on the next line controls where the view is
         // attached.
         nativeAdLayout = (RelativeLayout) inflater.inflate(R.layout.appnext_native_large, appnextContainer, false);
         appnextContainer.addView(nativeAdLayout);
-        final NativeAdView adView = (NativeAdView) nativeAdLayout.findViewById(R.id.na_view);
-        final ImageView icon = (ImageView) nativeAdLayout.findViewById(R.id.na_icon);
-        final TextView title = (TextView) nativeAdLayout.findViewById(R.id.na_title);
-        final MediaView cover = (MediaView) nativeAdLayout.findViewById(R.id.na_media);
-        final TextView description = (TextView) nativeAdLayout.findViewById(R.id.description);
-        final Button button = (Button) nativeAdLayout.findViewById(R.id.install);
+        final NativeAdView adView = nativeAdLayout.findViewById(R.id.na_view);
+        final ImageView icon = nativeAdLayout.findViewById(R.id.na_icon);
+        final TextView title = nativeAdLayout.findViewById(R.id.na_title);
+        final MediaView cover = nativeAdLayout.findViewById(R.id.na_media);
+        final TextView description = nativeAdLayout.findViewById(R.id.description);
+        final Button button = nativeAdLayout.findViewById(R.id.install);
         // Looked up in the activity rather than in nativeAdLayout. This finds the first view with
         // that ID anywhere in the content view.
-        final RelativeLayout main_native_ad_call_to_action = (RelativeLayout) findViewById(R.id.main_native_ad_call_to_action);
+        final RelativeLayout main_native_ad_call_to_action = findViewById(R.id.main_native_ad_call_to_action);
 
         // This list is built but not passed to the SDK. registerClickableViews receives the whole
         // adView instead.
@@ -1093,9 +1093,9 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        linadshow = (LinearLayout) findViewById(R.id.linadshow);
-        appRecycler = (RecyclerView) findViewById(R.id.app_recycler);
-        skipButton = (TextView) findViewById(R.id.skip);
+        linadshow = findViewById(R.id.linadshow);
+        appRecycler = findViewById(R.id.app_recycler);
+        skipButton = findViewById(R.id.skip);
         animation = AnimationUtils.loadAnimation(this, R.anim.scalview);
         skipButton.startAnimation(animation);
         skipButton.setOnClickListener(this);
@@ -1110,7 +1110,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
     private void populateFacebookNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
 
-        facebookNativeLayout = (NativeAdLayout) findViewById(R.id.fb_native);
+        facebookNativeLayout = findViewById(R.id.fb_native);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdLayout = (RelativeLayout) inflater.inflate(R.layout.fb_native_large, facebookNativeLayout, false);
@@ -1190,7 +1190,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
      */
     private void populateAdmobNativeView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
                                          com.google.android.gms.ads.nativead.NativeAdView adView) {
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -1520,7 +1520,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                             customTabsIntent.launchUrl(activity, Uri.parse(qurekaLink));
                         }
 
-                        Button close = (Button) dialog.findViewById(R.id.btn_close);
+                        Button close = dialog.findViewById(R.id.btn_close);
                         close.setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

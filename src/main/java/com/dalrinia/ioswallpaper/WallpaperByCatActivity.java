@@ -1018,14 +1018,14 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // The storage must be initialised before loadWallpapers, which reads from or clears it.
         storage.initStorage();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
+        toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(categoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         wallpapers = new ArrayList<>();
-        progressBar = (ProgressBar) findViewById(R.id.pb_wallcat);
-        emptyView = (TextView) findViewById(R.id.tv_empty_wallcat);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_wall_by_cat);
+        progressBar = findViewById(R.id.pb_wallcat);
+        emptyView = findViewById(R.id.tv_empty_wallcat);
+        recyclerView = findViewById(R.id.rv_wall_by_cat);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(this,
                 2);
@@ -1148,7 +1148,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // The ad is unregistered before rebinding so that views from a previous bind stop
         // receiving its clicks.
         nativeAdFb.unregisterView();
-        fbNativeContainer = (NativeAdLayout) findViewById(R.id.fb_native);
+        fbNativeContainer = findViewById(R.id.fb_native);
         nativeAdLayout
                 = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_small, fbNativeContainer, false);
         fbNativeContainer.addView(nativeAdLayout);

@@ -611,8 +611,8 @@ public class WallpaperFragment extends Fragment {
         final MediaView mediaView = adContainer.findViewById(R.id.na_media);
         // The CTA views are looked up in rootView, not in the inflated card, so they must be
         // present in the fragment layout.
-        final Button callToAction = (Button) rootView.findViewById(R.id.install);
-        final RelativeLayout button = (RelativeLayout) rootView.findViewById(R.id.main_native_ad_call_to_action);
+        final Button callToAction = rootView.findViewById(R.id.install);
+        final RelativeLayout button = rootView.findViewById(R.id.main_native_ad_call_to_action);
         final List<View> clickables = new ArrayList<>();
         clickables.add(callToAction);
         clickables.add(mediaView);
@@ -911,7 +911,7 @@ public class WallpaperFragment extends Fragment {
     private void populateAdMobNativeView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
                                          com.google.android.gms.ads.nativead.NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
