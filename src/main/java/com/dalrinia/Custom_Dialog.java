@@ -211,7 +211,7 @@ public class Custom_Dialog extends Dialog {
                 }
         );
         // Zero initial timeout, one retry and a backoff multiplier of 1.
-        dialogStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        dialogStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(dialogStringRequest);
     }
 

@@ -1334,7 +1334,7 @@ public class CategoriesFragment extends Fragment
 	{
 		inflater.inflate(R.menu.menu_search, menu);
 		final MenuItem menuItem = menu.findItem(R.id.menu_search);
-		menuItem.setShowAsAction(9);
+		menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 				

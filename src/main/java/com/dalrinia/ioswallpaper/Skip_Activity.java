@@ -376,7 +376,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Code to be executed when the interstitial ad is closed.
-                                if (Build.VERSION.SDK_INT < 23) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                     startActivity(in);
                                     finish();
@@ -446,7 +446,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -527,7 +527,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onInterstitialAdClosed() {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -616,7 +616,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onOfferwallClosed() {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -685,7 +685,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -756,7 +756,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -995,8 +995,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         if (requestCode == 101) {
             //If read and write permissions are granted
             int readPermission = ContextCompat.checkSelfPermission(Skip_Activity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (readPermission == 0 && hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (readPermission == PackageManager.PERMISSION_GRANTED && hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //Proceed
                 if (!shouldSkipNavigation) {
                     if (categoryId.equals("0")) {
@@ -1277,7 +1276,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (admobInterstitial != null) {
                             admobInterstitial.show(Skip_Activity.this);
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1311,7 +1310,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (facebookInterstitial.isAdLoaded()) {
                             facebookInterstitial.show();
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1343,7 +1342,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                             // "Home_Screen" is the placement name passed to IronSource.
                             IronSource.showInterstitial("Home_Screen");
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1374,7 +1373,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (IronSource.isOfferwallAvailable()) {
                             IronSource.showOfferwall("Home_Screen");
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1406,7 +1405,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (UnityAds.isReady(unityPlacementId)) {
                             UnityAds.show(this);
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1439,7 +1438,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1470,7 +1469,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         if (mopubInterstitial.isReady()) {
                             mopubInterstitial.show();
                         } else {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(in);
                                 finish();
@@ -1527,7 +1526,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                                 // The dialog is dismissed before navigating, so it does not leak a
                                 // window when finish runs.
                                 dialog.dismiss();
-                                if (Build.VERSION.SDK_INT < 23) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     Intent in = new Intent(getApplicationContext(), MainActivity.class);
                                     startActivity(in);
                                     finish();
@@ -1556,7 +1555,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         dialog.show();
                         break;
                     default:
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent in = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(in);
                             finish();
@@ -1625,7 +1624,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
          */
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(in);
                 finish();
@@ -1713,7 +1712,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
             // Timeout 0 ms with 1 retry and backoff 1. A zero timeout lets Volley fall back to the
             // socket default.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } else {
             linadshow.setVisibility(View.GONE);
