@@ -22,6 +22,4 @@ public class AppState {
 
     // Every screen refills this one list before it opens WallPaperDetailsActivity.
     public static ArrayList<Wallpaper> wallpaperList = new ArrayList<>();
-    public static ArrayList<Wallpaper> wallpapers = wallpaperList;
-    public static ArrayList<Wallpaper> favoriteWallpapers = wallpaperList;
 }

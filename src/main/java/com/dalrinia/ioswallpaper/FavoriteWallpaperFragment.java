@@ -302,8 +302,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                                         // is replaced with the current favorites before the
                                         // activity starts. The "fragment" extra of 2 tags the
                                         // launch as coming from this screen.
-                                        AppState.favoriteWallpapers.clear();
-                                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                                        AppState.wallpaperList.clear();
+                                        AppState.wallpaperList.addAll(favoriteWallpapers);
                                         startActivity(intent);
                                         // The host activity finishes, so going back from the
                                         // details screen does not return here.
@@ -337,8 +337,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                     public void onInterstitialDismissed(Ad ad) {
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
                         // Interstitial dismissed callback
@@ -431,8 +431,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                     public void onInterstitialAdClosed() {
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
 
@@ -482,8 +482,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                     public void onOfferwallClosed() {
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
                     }
@@ -530,8 +530,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                     public void onAdClosed() {
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
                     }
@@ -581,8 +581,8 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
                     }
@@ -1088,8 +1088,8 @@ public class FavoriteWallpaperFragment extends Fragment {
 
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
 
@@ -1104,8 +1104,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1121,8 +1121,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1138,8 +1138,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1154,8 +1154,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1168,8 +1168,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1181,8 +1181,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                         }else{
                             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             intent.putExtra("fragment", 2);
-                            AppState.favoriteWallpapers.clear();
-                            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(favoriteWallpapers);
                             startActivity(intent);
                             getActivity().finish();
                         }
@@ -1215,8 +1215,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                                 dialog.dismiss();
                                 Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 intent.putExtra("fragment", 2);
-                                AppState.favoriteWallpapers.clear();
-                                AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                                AppState.wallpaperList.clear();
+                                AppState.wallpaperList.addAll(favoriteWallpapers);
                                 startActivity(intent);
                                 getActivity().finish();
                             }
@@ -1227,8 +1227,8 @@ public class FavoriteWallpaperFragment extends Fragment {
                     default:
                         Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                         intent.putExtra("fragment", 2);
-                        AppState.favoriteWallpapers.clear();
-                        AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(favoriteWallpapers);
                         startActivity(intent);
                         getActivity().finish();
                         break;
@@ -1325,8 +1325,8 @@ public class FavoriteWallpaperFragment extends Fragment {
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
             intent.putExtra("fragment", 2);
-            AppState.favoriteWallpapers.clear();
-            AppState.favoriteWallpapers.addAll(favoriteWallpapers);
+            AppState.wallpaperList.clear();
+            AppState.wallpaperList.addAll(favoriteWallpapers);
             startActivity(intent);
             getActivity().finish();
         }

@@ -278,12 +278,12 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Every ad close path copies the current list into
-                                        // AppState.wallpapers before starting the details screen,
+                                        // AppState.wallpaperList before starting the details screen,
                                         // which reads the shared list rather than intent extras.
                                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                                         i.putExtra("fragment", fragment);
-                                        AppState.wallpapers.clear();
-                                        AppState.wallpapers.addAll(wallpapers);
+                                        AppState.wallpaperList.clear();
+                                        AppState.wallpaperList.addAll(wallpapers);
                                         startActivity(i);
                                         finish();
                                     }
@@ -321,8 +321,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     public void onInterstitialDismissed(Ad ad) {
                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         i.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(i);
                         finish();
                     }
@@ -379,8 +379,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     public void onInterstitialAdClosed() {
                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         i.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(i);
                         finish();
                     }
@@ -429,8 +429,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     public void onOfferwallClosed() {
                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         i.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(i);
                         finish();
                     }
@@ -486,8 +486,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     public void onAdClosed() {
                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         i.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(i);
                         finish();
                     }
@@ -531,8 +531,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                         Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         i.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(i);
                         finish();
                     }
@@ -798,8 +798,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
             i.putExtra("fragment", fragment);
-            AppState.wallpapers.clear();
-            AppState.wallpapers.addAll(wallpapers);
+            AppState.wallpaperList.clear();
+            AppState.wallpaperList.addAll(wallpapers);
             startActivity(i);
             finish();
         }
@@ -873,8 +873,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -887,8 +887,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -899,8 +899,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -912,8 +912,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -924,8 +924,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -936,8 +936,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -948,8 +948,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         } else {
                             Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                             i.putExtra("fragment", fragment);
-                            AppState.wallpapers.clear();
-                            AppState.wallpapers.addAll(wallpapers);
+                            AppState.wallpaperList.clear();
+                            AppState.wallpaperList.addAll(wallpapers);
                             startActivity(i);
                             WallpaperByCatActivity.this.finish();
                         }
@@ -981,8 +981,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                                 dialog.dismiss();
                                 Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                                 i.putExtra("fragment", fragment);
-                                AppState.wallpapers.clear();
-                                AppState.wallpapers.addAll(wallpapers);
+                                AppState.wallpaperList.clear();
+                                AppState.wallpaperList.addAll(wallpapers);
                                 startActivity(i);
                                 finish();
                             }
@@ -993,8 +993,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     default:
                         Intent x = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                         x.putExtra("fragment", fragment);
-                        AppState.wallpapers.clear();
-                        AppState.wallpapers.addAll(wallpapers);
+                        AppState.wallpaperList.clear();
+                        AppState.wallpaperList.addAll(wallpapers);
                         startActivity(x);
                         WallpaperByCatActivity.this.finish();
                         break;

@@ -47,7 +47,7 @@ public class FavoriteAdsTest extends AppTestCase {
         SplashAdsTest.tap(main.findViewById(R.id.rv_wall), 0, R.id.iv_wall);
         Intent details = SplashAdsTest.openedOnClose(main, WallPaperDetailsActivity.class);
         assertEquals(2, details.getIntExtra("fragment", -1));
-        assertEquals("12", AppState.favoriteWallpapers.get(0).getId());
+        assertEquals("12", AppState.wallpaperList.get(0).getId());
     }
 
     @Test
