@@ -187,9 +187,9 @@ public class Custom_Dialog extends Dialog {
                                                 customTabsIntent.launchUrl(activity, Uri.parse(items.get(timerPosition).getLink()));
                                             }
                                         } else {
-                                            Intent mStartActivity = new Intent(Intent.ACTION_VIEW);
-                                            mStartActivity.setData(Uri.parse(items.get(timerPosition).getLink()));
-                                            activity.startActivity(mStartActivity);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                                            intent.setData(Uri.parse(items.get(timerPosition).getLink()));
+                                            activity.startActivity(intent);
                                             dismiss();
                                         }
                                     }

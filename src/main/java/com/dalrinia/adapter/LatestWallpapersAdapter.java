@@ -31,14 +31,14 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<RecyclerView.V
     private Context context;
     private OnItemClickListener clickListener;
     private WallpaperStorage favorites;
-    private WallpaperClickHandler snackbar;
+    private WallpaperClickHandler snackBarHelper;
 
     public LatestWallpapersAdapter(Context context, ArrayList<Wallpaper> wallpapers, OnItemClickListener clickListener)
             throws IOException {
         this.wallpapers = wallpapers;
         this.context = context;
         this.favorites = new WallpaperStorage(context);
-        this.snackbar = new WallpaperClickHandler(context);
+        this.snackBarHelper = new WallpaperClickHandler(context);
         this.clickListener = clickListener;
     }
 
@@ -67,13 +67,13 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // refilled with notifyDataSetChanged rebinds every row, while the adapter position
                 // is NO_POSITION (-1) until that relayout.
                 favorites.removeFavorite(wallpapers.get(position).getId());
-                snackbar.showSnackbar(wall.root, context.getString(R.string.removed_from_fav));
+                snackBarHelper.showSnackbar(wall.root, context.getString(R.string.removed_from_fav));
             }
 
             public void liked(LikeButton likeButton) {
                 // Favorites store the whole wallpaper object, but removal goes by id.
                 favorites.addFavorite(wallpapers.get(position));
-                snackbar.showSnackbar(wall.root, context.getString(R.string.added_to_fav));
+                snackBarHelper.showSnackbar(wall.root, context.getString(R.string.added_to_fav));
             }
         });
         wall.image.setOnClickListener(new View.OnClickListener() {

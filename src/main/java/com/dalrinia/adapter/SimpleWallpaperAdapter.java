@@ -76,7 +76,7 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
         // Setting a new listener replaces the one from the holder's previous row.
         wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void unLiked(LikeButton neLiButton) {
+            public void unLiked(LikeButton likeButton) {
                 // Uses the bound position: no row is ever moved or removed, and a list refilled
                 // with notifyDataSetChanged rebinds every row, while the adapter position is
                 // NO_POSITION (-1) until that relayout.
@@ -85,7 +85,7 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void liked(LikeButton neLiButton) {
+            public void liked(LikeButton likeButton) {
                 favoriteStore.addFavorite(wallpapers.get(position));
                 snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
             }

@@ -89,7 +89,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // holder never fires for two rows.
             wallHolder.favButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void unLiked(LikeButton neLiButton) {
+                public void unLiked(LikeButton likeButton) {
                     // Uses the bound position: the list only grows or is refilled with
                     // notifyDataSetChanged, which rebinds every row, while the adapter position
                     // is NO_POSITION (-1) until that relayout.
@@ -98,7 +98,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void liked(LikeButton neLiButton) {
+                public void liked(LikeButton likeButton) {
                     favoriteStore.addFavorite(wallpapers.get(position));
                     snackBarHelper.showSnackbar(((WallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
                 }

@@ -118,7 +118,7 @@ public class CategoriesFragment extends Fragment
             	qurekaImageOne, qurekaImageTwo, qurekaImageThree, qurekaImageFour, qurekaImageFive,
             	qurekaTitleOne, qurekaTitleTwo, qurekaTitleThree, qurekaTitleFour, qurekaTitleFive;
     
-    public ArrayList<String> nativeAdImages = new ArrayList<String>();
+    public ArrayList<String> qurekaImageList = new ArrayList<String>();
     
     public int qurekaImageCount, categoryCount, adNetworkCount, bannerCount, qurekaCardPositionCount,
     			timerCount, timerIndex, processedCount, selectedIndex;
@@ -208,16 +208,16 @@ public class CategoriesFragment extends Fragment
 		categoryArrayString = prefs.getString("str_category_array", "");
 		categoryCount = prefs.getInt("len_category_array", 0);
 		
-		StringTokenizer startTokenizer = new StringTokenizer(categoryArrayString, ",");
+		StringTokenizer categoryIdTokenizer = new StringTokenizer(categoryArrayString, ",");
 	    for(int i=0; i<categoryCount; i++)
 	    {
-	    	categoryIds[i] = Integer.parseInt(startTokenizer.nextToken());
+	    	categoryIds[i] = Integer.parseInt(categoryIdTokenizer.nextToken());
 	    }
 	    
 		clickListener = new WallpaperClickListener() 
 			{
 				@Override
-				public void onWallpaperClick(int position, String value) 
+				public void onWallpaperClick(int position, String source) 
 				{
 					String categoryName = categoryAdapter.getCategoryName(position);
 					caseClick = "category";
@@ -484,7 +484,7 @@ public class CategoriesFragment extends Fragment
 			// s after each dismissal.
 			new Handler().postDelayed(new Runnable() {
 
-				private void loadAds() {
+				private void showDialog() {
 
 
 					final Dialog dialog = new Custom_Dialog(activity);
@@ -515,7 +515,7 @@ public class CategoriesFragment extends Fragment
 					prefsEditor.putInt("timers_pos", timerIndex);
 					prefsEditor.commit();
 
-					activity.runOnUiThread(() -> loadAds());
+					activity.runOnUiThread(() -> showDialog());
 
 					timerIndex++;
 
@@ -1017,10 +1017,10 @@ public class CategoriesFragment extends Fragment
             timerDelays[i] = Integer.parseInt(timersTokenizer.nextToken());
         }
 
-        StringTokenizer startTokenizer = new StringTokenizer(adNetworkCategories, ",");
+        StringTokenizer adNetworkTokenizer = new StringTokenizer(adNetworkCategories, ",");
         for(int i=0; i<adNetworkCount; i++)
         {
-            adNetworkOrder[i] = Integer.parseInt(startTokenizer.nextToken());
+            adNetworkOrder[i] = Integer.parseInt(adNetworkTokenizer.nextToken());
         }
 
         StringTokenizer bannerTokenizer = new StringTokenizer(bannerPriority, ",");
@@ -1040,7 +1040,7 @@ public class CategoriesFragment extends Fragment
         StringTokenizer qurekaImagesTokenizer = new StringTokenizer(qurekaImage, ",");
         for(int i=0; i<qurekaImageCount; i++)
         {
-            nativeAdImages.add(qurekaImagesTokenizer.nextToken());
+            qurekaImageList.add(qurekaImagesTokenizer.nextToken());
         }
         
 		adMobInterstitialId = prefs.getString("inter_admob","");

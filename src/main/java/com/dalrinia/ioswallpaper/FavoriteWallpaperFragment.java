@@ -135,7 +135,7 @@ public class FavoriteWallpaperFragment extends Fragment {
     public String timersString;
     public String qurekaCardPositions;
     public String appDataString;
-    public String appData;
+    public String randomDialogsVisibility;
     public int bannerCount;
     public int adNetworkCount;
     public int qurekaCardPositionCount;
@@ -773,7 +773,7 @@ public class FavoriteWallpaperFragment extends Fragment {
         TextView nativeAdBody = nativeAdContainer.findViewById(R.id.native_ad_body);
         TextView nativeAdSocialContext = nativeAdContainer.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        com.facebook.ads.MediaView nativeAdIconView = nativeAdContainer.findViewById(R.id.native_ad_media);
+        com.facebook.ads.MediaView nativeAdMedia = nativeAdContainer.findViewById(R.id.native_ad_media);
         RelativeLayout nativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
@@ -791,7 +791,7 @@ public class FavoriteWallpaperFragment extends Fragment {
         // Register the call-to-action view to listen for clicks.
         fbNativeAd.registerViewForInteraction(
                 nativeAdContainer,
-                nativeAdIconView,
+                nativeAdMedia,
                 clickableViews);
 
     }
@@ -1065,7 +1065,7 @@ public class FavoriteWallpaperFragment extends Fragment {
         clickListener = new WallpaperClickListener()
         {
             @Override
-            public void onWallpaperClick(int position, String url)
+            public void onWallpaperClick(int position, String source)
             {
 
                 clickedPosition = position;
@@ -1285,9 +1285,9 @@ public class FavoriteWallpaperFragment extends Fragment {
         updateEmptyState();
 
         // Random dialogs run only when this preference is exactly the string "true".
-        appData = prefs.getString("random_dialogs_visibility","");
+        randomDialogsVisibility = prefs.getString("random_dialogs_visibility","");
 
-        if (appData.equals("true")){
+        if (randomDialogsVisibility.equals("true")){
                 showRandomDialogAfterDelay();
 
         }

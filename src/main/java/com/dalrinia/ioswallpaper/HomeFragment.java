@@ -207,7 +207,6 @@ public class HomeFragment extends Fragment {
         categoryClickListener = new WallpaperClickListener() {
             @Override
             public void onWallpaperClick(int position, String source) {
-                HomeFragment frag = HomeFragment.this;
                 clickType = "category";
                 // The lookup finds the tapped category's name in categories and falls back to
                 // index 0 when nothing matches.
@@ -219,28 +218,28 @@ public class HomeFragment extends Fragment {
                 // loadedAdType records which network last reported a loaded interstitial. Every
                 // case shows that ad if it is still ready, and otherwise navigates at once.
                 // Navigation after a shown ad happens in that network's close callback.
-                switch (frag.loadedAdType) {
+                switch (loadedAdType) {
                     case 0:
                         // AdMob is checked only for a non-null ad object, unlike the other
                         // networks, which are asked whether the ad is ready.
-                        if (getAdMobInterstitial(frag) != null) {
+                        if (getAdMobInterstitial(HomeFragment.this) != null) {
                             getAdMobInterstitial(HomeFragment.this).show(getActivity());
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             // The host activity is finished after each navigation, so going back
                             // does not return to this screen.
                             getActivity().finish();
                         }
                         break;
                     case 1:
-                        if (getFacebookInterstitial(frag).isAdLoaded()) {
+                        if (getFacebookInterstitial(HomeFragment.this).isAdLoaded()) {
                             getFacebookInterstitial(HomeFragment.this).show();
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
@@ -248,9 +247,9 @@ public class HomeFragment extends Fragment {
                         if (IronSource.isInterstitialReady()) {
                             IronSource.showInterstitial("Home_Screen");
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
@@ -258,21 +257,21 @@ public class HomeFragment extends Fragment {
                         if (IronSource.isOfferwallAvailable()) {
                             IronSource.showOfferwall("Home_Screen");
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
                     case 4:
                         // Readiness is checked for unityPlacementId, while show is called without
                         // a placement id.
-                        if (UnityAds.isReady(frag.unityPlacementId)) {
+                        if (UnityAds.isReady(unityPlacementId)) {
                             UnityAds.show(getActivity());
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
@@ -280,19 +279,19 @@ public class HomeFragment extends Fragment {
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
                     case 6:
-                        if (getMopubInterstitial(frag).isReady()) {
+                        if (getMopubInterstitial(HomeFragment.this).isReady()) {
                             getMopubInterstitial(HomeFragment.this).show();
                         } else {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                         break;
@@ -323,18 +322,18 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                                browserIntent.putExtra("fragment", 0);
-                                startActivity(browserIntent);
+                                Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                                intent.putExtra("fragment", 0);
+                                startActivity(intent);
                                 getActivity().finish();
                             }
                         });
                         dialog.show();
                         break;
                     default:
-                        Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                        browserIntent.putExtra("fragment", 0);
-                        startActivity(browserIntent);
+                        Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                        intent.putExtra("fragment", 0);
+                        startActivity(intent);
                         getActivity().finish();
                         break;
                 }
@@ -376,13 +375,13 @@ public class HomeFragment extends Fragment {
                                 if (getAdMobInterstitial(HomeFragment.this) != null) {
                                     getAdMobInterstitial(HomeFragment.this).show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     // AppState.wallpaperList is cleared and refilled so the
                                     // details screen pages through exactly the list that was
                                     // tapped.
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -390,10 +389,10 @@ public class HomeFragment extends Fragment {
                                 if (getFacebookInterstitial(HomeFragment.this).isAdLoaded()) {
                                     getFacebookInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -401,10 +400,10 @@ public class HomeFragment extends Fragment {
                                 if (IronSource.isInterstitialReady()) {
                                     IronSource.showInterstitial("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -412,10 +411,10 @@ public class HomeFragment extends Fragment {
                                 if (IronSource.isOfferwallAvailable()) {
                                     IronSource.showOfferwall("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -423,10 +422,10 @@ public class HomeFragment extends Fragment {
                                 if (UnityAds.isReady(unityPlacementId)) {
                                     UnityAds.show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -434,10 +433,10 @@ public class HomeFragment extends Fragment {
                                 if (appnextInterstitial.isAdLoaded()) {
                                     appnextInterstitial.showAd();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -445,10 +444,10 @@ public class HomeFragment extends Fragment {
                                 if (getMopubInterstitial(HomeFragment.this).isReady()) {
                                     getMopubInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(latestList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -472,20 +471,20 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         AppState.wallpaperList.clear();
                                         AppState.wallpaperList.addAll(latestList);
-                                        startActivity(browserIntent);
+                                        startActivity(intent);
                                         getActivity().finish();
                                     }
                                 });
                                 dialog.show();
                                 break;
                             default:
-                                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 AppState.wallpaperList.clear();
                                 AppState.wallpaperList.addAll(latestList);
-                                startActivity(browserIntent);
+                                startActivity(intent);
                                 getActivity().finish();
                                 break;
                         }
@@ -501,10 +500,10 @@ public class HomeFragment extends Fragment {
                                 if (getAdMobInterstitial(HomeFragment.this) != null) {
                                     getAdMobInterstitial(HomeFragment.this).show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -512,10 +511,10 @@ public class HomeFragment extends Fragment {
                                 if (getFacebookInterstitial(HomeFragment.this).isAdLoaded()) {
                                     getFacebookInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -523,10 +522,10 @@ public class HomeFragment extends Fragment {
                                 if (IronSource.isInterstitialReady()) {
                                     IronSource.showInterstitial("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -534,10 +533,10 @@ public class HomeFragment extends Fragment {
                                 if (IronSource.isOfferwallAvailable()) {
                                     IronSource.showOfferwall("Home_Screen");
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -545,10 +544,10 @@ public class HomeFragment extends Fragment {
                                 if (UnityAds.isReady(unityPlacementId)) {
                                     UnityAds.show(getActivity());
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -556,10 +555,10 @@ public class HomeFragment extends Fragment {
                                 if (appnextInterstitial.isAdLoaded()) {
                                     appnextInterstitial.showAd();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -567,10 +566,10 @@ public class HomeFragment extends Fragment {
                                 if (getMopubInterstitial(HomeFragment.this).isReady()) {
                                     getMopubInterstitial(HomeFragment.this).show();
                                 } else {
-                                    Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                    Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                     AppState.wallpaperList.clear();
                                     AppState.wallpaperList.addAll(mostViewedList);
-                                    startActivity(browserIntent);
+                                    startActivity(intent);
                                     getActivity().finish();
                                 }
                                 break;
@@ -594,20 +593,20 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                        Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                         AppState.wallpaperList.clear();
                                         AppState.wallpaperList.addAll(mostViewedList);
-                                        startActivity(browserIntent);
+                                        startActivity(intent);
                                         getActivity().finish();
                                     }
                                 });
                                 dialog.show();
                                 break;
                             default:
-                                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                 AppState.wallpaperList.clear();
                                 AppState.wallpaperList.addAll(mostViewedList);
-                                startActivity(browserIntent);
+                                startActivity(intent);
                                 getActivity().finish();
                                 break;
                         }
@@ -647,11 +646,11 @@ public class HomeFragment extends Fragment {
         latestAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // Handle click event
-                Intent browserIntent = new Intent(getActivity(), WallpaperActivity.class);
+                Intent intent = new Intent(getActivity(), WallpaperActivity.class);
                 // The "pos" extra selects the tab in WallpaperActivity: 0 for the latest list, 1
                 // for the most viewed list.
-                browserIntent.putExtra("pos", 0);
-                startActivity(browserIntent);
+                intent.putExtra("pos", 0);
+                startActivity(intent);
             }
         });
 
@@ -659,9 +658,9 @@ public class HomeFragment extends Fragment {
         mostViewedAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // Handle click event
-                Intent browserIntent = new Intent(getActivity(), WallpaperActivity.class);
-                browserIntent.putExtra("pos", 1);
-                startActivity(browserIntent);
+                Intent intent = new Intent(getActivity(), WallpaperActivity.class);
+                intent.putExtra("pos", 1);
+                startActivity(intent);
             }
         });
 
@@ -884,27 +883,27 @@ public class HomeFragment extends Fragment {
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         if (clickType.equals("latest")) {
-                                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                             AppState.wallpaperList.clear();
                                             AppState.wallpaperList.addAll(latestList);
                                             // selectedPosition is passed as "pos" so the details
                                             // screen opens at the tapped wallpaper.
-                                            browserIntent.putExtra("pos", selectedPosition);
-                                            startActivity(browserIntent);
+                                            intent.putExtra("pos", selectedPosition);
+                                            startActivity(intent);
                                             getActivity().finish();
                                         } else if (clickType.equals("viewed")) {
-                                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                                             AppState.wallpaperList.clear();
                                             AppState.wallpaperList.addAll(mostViewedList);
-                                            browserIntent.putExtra("pos", selectedPosition);
-                                            startActivity(browserIntent);
+                                            intent.putExtra("pos", selectedPosition);
+                                            startActivity(intent);
                                             getActivity().finish();
                                         } else if (clickType.equals("category")) {
-                                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                                            browserIntent.putExtra("fragment", 0);
-                                            startActivity(browserIntent);
+                                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                                            intent.putExtra("fragment", 0);
+                                            startActivity(intent);
                                             getActivity().finish();
                                         }
                                     }
@@ -946,25 +945,25 @@ public class HomeFragment extends Fragment {
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -1038,25 +1037,25 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onInterstitialAdClosed() {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -1146,34 +1145,34 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onOfferwallClosed() {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
                 });
             } else if (adNetworkOrder[adNetworkIndex] == 4) {
-                UnityAdsListener list = new UnityAdsListener();
+                UnityAdsListener unityAdsListener = new UnityAdsListener();
                 // Unity reports readiness, errors and the finish of an ad through
                 // UnityAdsListener.
-                UnityAds.initialize(getActivity(), unityId, list, true);
+                UnityAds.initialize(getActivity(), unityId, unityAdsListener, true);
             } else if (adNetworkOrder[adNetworkIndex] == 5) {
                 appnextInterstitial = new Interstitial(context, appnextId);
                 appnextInterstitial.loadAd();
@@ -1203,25 +1202,25 @@ public class HomeFragment extends Fragment {
                     public void onAdClosed() {
                         // Called when the ad is closed
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -1265,25 +1264,25 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                         if (clickType.equals("latest")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(latestList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("viewed")) {
-                            Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                             AppState.wallpaperList.clear();
                             AppState.wallpaperList.addAll(mostViewedList);
-                            browserIntent.putExtra("pos", selectedPosition);
-                            startActivity(browserIntent);
+                            intent.putExtra("pos", selectedPosition);
+                            startActivity(intent);
                             getActivity().finish();
                         } else if (clickType.equals("category")) {
-                            Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                            browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                            browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                            browserIntent.putExtra("fragment", 0);
-                            startActivity(browserIntent);
+                            Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                            intent.putExtra("cid", categories.get(selectedPosition).getId());
+                            intent.putExtra("cname", categories.get(selectedPosition).getName());
+                            intent.putExtra("fragment", 0);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -1383,25 +1382,25 @@ public class HomeFragment extends Fragment {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (clickType.equals("latest")) {
-                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 AppState.wallpaperList.clear();
                 AppState.wallpaperList.addAll(latestList);
-                browserIntent.putExtra("pos", selectedPosition);
-                startActivity(browserIntent);
+                intent.putExtra("pos", selectedPosition);
+                startActivity(intent);
                 getActivity().finish();
             } else if (clickType.equals("viewed")) {
-                Intent browserIntent = new Intent(getActivity(), WallPaperDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 AppState.wallpaperList.clear();
                 AppState.wallpaperList.addAll(mostViewedList);
-                browserIntent.putExtra("pos", selectedPosition);
-                startActivity(browserIntent);
+                intent.putExtra("pos", selectedPosition);
+                startActivity(intent);
                 getActivity().finish();
             } else if (clickType.equals("category")) {
-                Intent browserIntent = new Intent(getActivity(), WallpaperByCatActivity.class);
-                browserIntent.putExtra("cid", categories.get(selectedPosition).getId());
-                browserIntent.putExtra("cname", categories.get(selectedPosition).getName());
-                browserIntent.putExtra("fragment", 0);
-                startActivity(browserIntent);
+                Intent intent = new Intent(getActivity(), WallpaperByCatActivity.class);
+                intent.putExtra("cid", categories.get(selectedPosition).getId());
+                intent.putExtra("cname", categories.get(selectedPosition).getName());
+                intent.putExtra("fragment", 0);
+                startActivity(intent);
                 getActivity().finish();
             }
         }
@@ -1774,14 +1773,14 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        AnimationAdapter firstInAnimationAdapter = new SlideInLeftAnimationAdapter(latestAdapter);
+        AnimationAdapter latestAnimationAdapter = new SlideInLeftAnimationAdapter(latestAdapter);
         // setFirstOnly(true) animates each item only the first time it appears, not when it
         // scrolls back into view.
-        firstInAnimationAdapter.setFirstOnly(true);
-        firstInAnimationAdapter.setDuration(500);
-        firstInAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
+        latestAnimationAdapter.setFirstOnly(true);
+        latestAnimationAdapter.setDuration(500);
+        latestAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
 
-        latestRecycler.setAdapter(firstInAnimationAdapter);
+        latestRecycler.setAdapter(latestAnimationAdapter);
         mostViewedAdapter = new HomeViewAdapter(getActivity(), mostViewedList, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -1789,12 +1788,12 @@ public class HomeFragment extends Fragment {
             }
 
         });
-        AnimationAdapter firstInAnimationAdapterSecond = new SlideInLeftAnimationAdapter(mostViewedAdapter);
-        firstInAnimationAdapterSecond.setFirstOnly(true);
-        firstInAnimationAdapterSecond.setDuration(500);
-        firstInAnimationAdapterSecond.setInterpolator(new OvershootInterpolator(.9f));
+        AnimationAdapter mostViewedAnimationAdapter = new SlideInLeftAnimationAdapter(mostViewedAdapter);
+        mostViewedAnimationAdapter.setFirstOnly(true);
+        mostViewedAnimationAdapter.setDuration(500);
+        mostViewedAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
 
-        mostViewedRecycler.setAdapter(firstInAnimationAdapterSecond);
+        mostViewedRecycler.setAdapter(mostViewedAnimationAdapter);
         refreshVisibility();
     }
 

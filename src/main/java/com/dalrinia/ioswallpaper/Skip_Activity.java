@@ -1124,7 +1124,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         com.facebook.ads.MediaView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -1132,7 +1132,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         // there is no call to action.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        nativeAdSocialContext.setText(nativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         // Only the title and the button respond to clicks. The media and icon are registered as

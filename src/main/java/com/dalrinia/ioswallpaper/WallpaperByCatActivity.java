@@ -707,16 +707,16 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             bannerTypes[j] = Integer.parseInt(banNetworks.nextToken());
         }
 
-        StringTokenizer quranPos = new StringTokenizer(qurekaCardPositionString, ",");
+        StringTokenizer qurekaPositions = new StringTokenizer(qurekaCardPositionString, ",");
         for (int j = 0; j < qurekaCardPositionCount; j++) {
-            qurekaCardPositions[j] = Integer.parseInt(quranPos.nextToken());
+            qurekaCardPositions[j] = Integer.parseInt(qurekaPositions.nextToken());
         }
 
-        StringTokenizer quranImg = new StringTokenizer(qurekaImageString, ",");
+        StringTokenizer qurekaImages = new StringTokenizer(qurekaImageString, ",");
         for (int j = 0; j < qurekaImageCount; j++) {
             // Image URLs go into a list, so they have no fixed size limit; they are appended on
             // every call, though, so calling this method twice duplicates them.
-            qurekaImageUrls.add(quranImg.nextToken());
+            qurekaImageUrls.add(qurekaImages.nextToken());
         }
 
         adMobNativeId = prefs.getString("native_admob", "");
@@ -859,7 +859,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
         itemClickListener = new WallpaperClickListener() {
             @Override
-            public void onWallpaperClick(int position, String wallpaperURL) {
+            public void onWallpaperClick(int position, String source) {
                 // The tapped position is committed before any ad is shown, so it is already stored
                 // when the details screen opens after the ad closes.
                 editor.putInt("pos", position);
@@ -991,11 +991,11 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         break;
 
                     default:
-                        Intent x = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
-                        x.putExtra("fragment", fragment);
+                        Intent i = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
+                        i.putExtra("fragment", fragment);
                         AppState.wallpaperList.clear();
                         AppState.wallpaperList.addAll(wallpapers);
-                        startActivity(x);
+                        startActivity(i);
                         WallpaperByCatActivity.this.finish();
                         break;
                 }
@@ -1041,7 +1041,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int dx, int dy) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 if (!noMorePages) {
                     // A zero delay posts the load to the next message loop pass instead of running
                     // it inside the scroll callback.

@@ -612,7 +612,7 @@ public class WallpaperFragment extends Fragment {
         // The CTA views are looked up in rootView, not in the inflated card, so they must be
         // present in the fragment layout.
         final Button callToAction = rootView.findViewById(R.id.install);
-        final RelativeLayout button = rootView.findViewById(R.id.main_native_ad_call_to_action);
+        final RelativeLayout ctaLayout = rootView.findViewById(R.id.main_native_ad_call_to_action);
         final List<View> clickables = new ArrayList<>();
         clickables.add(callToAction);
         clickables.add(mediaView);
@@ -621,7 +621,7 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onAdLoaded(com.appnext.nativeads.NativeAd ad, AppnextAdCreativeType adCreativeType) {
                 super.onAdLoaded(ad, adCreativeType);
-                button.setVisibility(View.VISIBLE);
+                ctaLayout.setVisibility(View.VISIBLE);
                 ad.setMediaView(mediaView);
                 ad.registerClickableViews(nativeAdView);
                 ad.setNativeAdView(nativeAdView);
@@ -640,7 +640,7 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
-                button.setVisibility(View.GONE);
+                ctaLayout.setVisibility(View.GONE);
                 if(bannerIndex < bannerCount){
                     bannerIndex = bannerIndex + 1;
                     showBannerAd();
@@ -827,16 +827,16 @@ public class WallpaperFragment extends Fragment {
         adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = adContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel2 = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
         com.facebook.ads.MediaView nativeAdMedia = adContainer.findViewById(R.id.native_ad_media);
         RelativeLayout nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
-        sponsoredLabel.setText(ad.getAdSocialContext());
-        sponsoredLabel2.setText(ad.getSponsoredTranslation());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -1033,7 +1033,7 @@ public class WallpaperFragment extends Fragment {
 
         clickListener = new WallpaperClickListener() {
             @Override
-            public void onWallpaperClick(int position, String seeMore) {
+            public void onWallpaperClick(int position, String source) {
                 clickedPosition = position;
                 // commit is synchronous, so "caseClick" and "pos" are stored before the next
                 // screen reads them.
@@ -1210,7 +1210,7 @@ public class WallpaperFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int page, int scroll) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 // The page argument is not used; the fragment's own page counter picks the next
                 // URL.
                 if(!reachedEnd) {

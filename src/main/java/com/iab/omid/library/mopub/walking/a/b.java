@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * listener, if any, is told which task finished.
  */
 public abstract class b extends AsyncTask {
-    private b.a a_5;
+    private b.a listener;
     public final b.b_2 d;
 
     public b(b.b_2 d) {
@@ -19,7 +19,7 @@ public abstract class b extends AsyncTask {
     }
 
     public void a(b.a listener) {
-        this.a_5 = listener;
+        this.listener = listener;
     }
 
     /**
@@ -27,7 +27,7 @@ public abstract class b extends AsyncTask {
      * listener set the completion is silently dropped.
      */
     public void a(String result) {
-        b.a listener = this.a_5;
+        b.a listener = this.listener;
         if(listener != null) {
             listener.a(this);
         }
