@@ -42,8 +42,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // A list size is never negative, so this always returns the plain size.
-        return this.categories.size() < 0 ? this.categories.size() + 1 : this.categories.size();
+        return this.categories.size();
     }
 
     @Override
@@ -108,7 +107,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FilterResults filterResult = new FilterResults();
             // An empty query restores the original list rather than an empty result.
             if (constraint.toString().length() > 0) {
-                ArrayList<Category> filteredCategories = new ArrayList();
+                ArrayList<Category> filteredCategories = new ArrayList<>();
                 int size = CategoriesAdapter.this.originalCategories.size();
 
                 for (int i = 0; i < size; ++i) {

@@ -40,8 +40,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // A list size is never negative, so this always returns the plain size.
-        return this.categories.size() < 0 ? this.categories.size() + 1 : this.categories.size();
+        return this.categories.size();
     }
 
     @Override
@@ -105,7 +104,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FilterResults filterResult = new FilterResults();
             // An empty query brings back the full original list.
             if (constraint.toString().length() > 0) {
-                ArrayList<Category> filteredCategories = new ArrayList();
+                ArrayList<Category> filteredCategories = new ArrayList<>();
                 int size = HomeCategoriesAdapter.this.originalCategories.size();
 
                 for (int i = 0; i < size; ++i) {

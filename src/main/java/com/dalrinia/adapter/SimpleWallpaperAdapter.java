@@ -81,13 +81,13 @@ public class SimpleWallpaperAdapter extends RecyclerView.Adapter {
                 // with notifyDataSetChanged rebinds every row, while the adapter position is
                 // NO_POSITION (-1) until that relayout.
                 favoriteStore.removeFavorite(wallpapers.get(position).getId());
-                snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.removed_from_fav));
+                snackBarHelper.showSnackbar(wallHolder.rootLayout, context.getString(R.string.removed_from_fav));
             }
 
             @Override
             public void liked(LikeButton likeButton) {
                 favoriteStore.addFavorite(wallpapers.get(position));
-                snackBarHelper.showSnackbar(((SimpleWallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
+                snackBarHelper.showSnackbar(wallHolder.rootLayout, context.getString(R.string.added_to_fav));
             }
         });
 

@@ -94,13 +94,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     // notifyDataSetChanged, which rebinds every row, while the adapter position
                     // is NO_POSITION (-1) until that relayout.
                     favoriteStore.removeFavorite(wallpapers.get(position).getId());
-                    snackBarHelper.showSnackbar(((WallpaperViewHolder) holder).rootLayout, context.getString(R.string.removed_from_fav));
+                    snackBarHelper.showSnackbar(wallHolder.rootLayout, context.getString(R.string.removed_from_fav));
                 }
 
                 @Override
                 public void liked(LikeButton likeButton) {
                     favoriteStore.addFavorite(wallpapers.get(position));
-                    snackBarHelper.showSnackbar(((WallpaperViewHolder) holder).rootLayout, context.getString(R.string.added_to_fav));
+                    snackBarHelper.showSnackbar(wallHolder.rootLayout, context.getString(R.string.added_to_fav));
                 }
             });
             wallHolder.wallImage.setOnClickListener(new View.OnClickListener() {

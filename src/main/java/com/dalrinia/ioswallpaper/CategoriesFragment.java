@@ -165,7 +165,7 @@ public class CategoriesFragment extends Fragment
     
 
     
-  	public com.facebook.ads.NativeAdLayout fbNativeContainer;
+  	public NativeAdLayout fbNativeContainer;
   	
   	private com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
   	private com.google.android.gms.ads.nativead.NativeAd adMobNativeAd;
@@ -425,13 +425,11 @@ public class CategoriesFragment extends Fragment
                                     	// but not "07".
                                     	if (currentCategoryId.equals(Integer.toString(categoryIds[j])))
                                     	{
-                                    		Category tempVisibleCategory = new Category();
                                     	    // processedCount advances once per outer pass, so here
                                     	    // it equals i and picks the category being examined.
                                     	    // It starts again at 0 with the lists each time the
                                     	    // view is created.
-                                    	    tempVisibleCategory = categories.get(processedCount);
-                                    	    visibleCategories.add(tempVisibleCategory);
+                                    	    visibleCategories.add(categories.get(processedCount));
                                     	}
                                     }  
                                     // This counter moves after every category, matched or not, so

@@ -372,7 +372,7 @@ public class FavoriteWallpaperFragment extends Fragment {
                 };
 
                 // load the ad
-                InterstitialAd.InterstitialLoadAdConfig interstitialLoadAdConfig = (InterstitialAd.InterstitialLoadAdConfig) fbInterstitialAd.buildLoadAdConfig()
+                InterstitialAd.InterstitialLoadAdConfig interstitialLoadAdConfig = fbInterstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .build();
                 fbInterstitialAd.loadAd(interstitialLoadAdConfig);
@@ -608,9 +608,8 @@ public class FavoriteWallpaperFragment extends Fragment {
         nativeAd.setPrivacyPolicyColor(Color.TRANSPARENT);
         appnextContainer = rootView.findViewById(R.id.appnext_native);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        final RelativeLayout placementFrame = (RelativeLayout) layoutInflater.inflate(R.layout.appnext_native_small,appnextContainer, false); // get the placement
-        nativeAdContainer = placementFrame;
-        appnextContainer.addView(placementFrame); // Add the placement to the main view
+        nativeAdContainer = (RelativeLayout) layoutInflater.inflate(R.layout.appnext_native_small,appnextContainer, false); // get the placement
+        appnextContainer.addView(nativeAdContainer); // Add the placement to the main view
         final NativeAdView nativeAdView = nativeAdContainer.findViewById(R.id.na_view);
         final MediaView mediaView = nativeAdContainer.findViewById(R.id.na_media);
         // The install button is looked up from the root view, not from the inflated placement.
@@ -689,25 +688,21 @@ public class FavoriteWallpaperFragment extends Fragment {
         // Timer tokens are milliseconds. For example, "5000,10000" with a length of 2 gives
         // timerIntervals {5000, 10000}.
         for (int a=0;a<timerCount;a++){
-            int timerValue = Integer.parseInt(tokenizerTimersString.nextToken());
-            timerIntervals[a] = timerValue;
+            timerIntervals[a] = Integer.parseInt(tokenizerTimersString.nextToken());
         }
         StringTokenizer tokenizerAdNetwork = new StringTokenizer(adNetworkFavorites, ",");
         for (int a=0;a<adNetworkCount;a++){
-            int timer = Integer.parseInt(tokenizerAdNetwork.nextToken());
-            adNetworkTypes[a] = timer;
+            adNetworkTypes[a] = Integer.parseInt(tokenizerAdNetwork.nextToken());
 
         }
         StringTokenizer tokenizerBannerPriority = new StringTokenizer(bannerPriority, ",");
         for (int b=0;b<bannerCount;b++){
-            int banner = Integer.parseInt(tokenizerBannerPriority.nextToken());
-            bannerTypes[b] = banner;
+            bannerTypes[b] = Integer.parseInt(tokenizerBannerPriority.nextToken());
         }
         StringTokenizer tokenizerQurekaPosition = new StringTokenizer(qurekaCardPositions, ",");
         // The position array holds 20 slots, so qurekaCardPositionCount must stay at or below 20.
         for (int b=0;b<qurekaCardPositionCount;b++){
-            int cardPosition = Integer.parseInt(tokenizerQurekaPosition.nextToken());
-            qurekaCardPositionArray[b] = cardPosition;
+            qurekaCardPositionArray[b] = Integer.parseInt(tokenizerQurekaPosition.nextToken());
 
         }
         StringTokenizer tokenizerQurekaImages = new StringTokenizer(qurekaImages, ",");
@@ -755,11 +750,10 @@ public class FavoriteWallpaperFragment extends Fragment {
         // Add the Ad view into the ad container.
         fbNativeAdLayout = rootView.findViewById(R.id.fb_native);
         LayoutInflater inflater = LayoutInflater.from(context);
-        final RelativeLayout placementFrame = (RelativeLayout) inflater.inflate(R.layout.fb_native_small,fbNativeAdLayout, false); // get the placement
-        nativeAdContainer = placementFrame;
+        nativeAdContainer = (RelativeLayout) inflater.inflate(R.layout.fb_native_small,fbNativeAdLayout, false); // get the placement
 
         // Add the placement to the main view
-        fbNativeAdLayout.addView(placementFrame);
+        fbNativeAdLayout.addView(nativeAdContainer);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
@@ -991,7 +985,6 @@ public class FavoriteWallpaperFragment extends Fragment {
      * least 1 when this runs, since it reads timerIntervals[timerIndex].
      */
     private void showRandomDialogAfterDelay() {
-        Handler handler = dialogHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1029,7 +1022,7 @@ public class FavoriteWallpaperFragment extends Fragment {
 
             }
         };
-        handler.postDelayed(runnable, timerIntervals[timerIndex]);
+        dialogHandler.postDelayed(runnable, timerIntervals[timerIndex]);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -1239,7 +1232,7 @@ public class FavoriteWallpaperFragment extends Fragment {
         };
         try
         {
-            // If storage creation throws, wallpaperStore stays null and the loadWallpapers call
+            // If storage creation throws, wallpaperStore stays null and the getWallpapers call
             // below fails.
             wallpaperStore = new WallpaperStorage(getActivity());
         }

@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
 
     private com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     private InterstitialAd facebookInterstitial;
-    private com.facebook.ads.NativeAd facebookNativeAd;
+    private NativeAd facebookNativeAd;
     private com.google.android.gms.ads.nativead.NativeAd adMobNativeAd;
     public InterstitialListener ironSourceInterstitialListener;
     private OfferwallListener ironSourceOfferwallListener;
@@ -683,11 +683,10 @@ public class HomeFragment extends Fragment {
                                 currentCategoryId = currentCategory.getId();
                                 for (int j = 0; j < categoryCount; j++) {
                                     if (currentCategoryId.equals(Integer.toString(categoryIds[j]))) {
-                                        Category category = new Category();
                                         // categoryIndex starts at 0 with the lists each time the
                                         // view is created and advances in step with i, so it
                                         // picks the same category as currentCategory.
-                                        category = categories.get(categoryIndex); //Add new category to ArrayList
+                                        Category category = categories.get(categoryIndex); //Add new category to ArrayList
                                         categoryMatches.add(category);
                                     }
                                 }

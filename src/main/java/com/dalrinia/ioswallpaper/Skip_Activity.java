@@ -315,8 +315,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     // Shows a dialog after the next configured timer delay and schedules the following one when it is dismissed.
     private void startRandomDialogTimer() {
-        final Handler handler = dialogHandler;
-        handler.postDelayed(new Runnable() {
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The index is saved before the dialog opens, so Custom_Dialog or later screens
@@ -363,7 +362,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
         // Once the index reaches adNetworkCount no network is tried, and currentAdType keeps its
         // last value: 10 if nothing ever loaded.
         if (adNetworkIndex < adNetworkCount) {
-            Log.d(logTag, "Adnetwotk Array : " + String.valueOf(adNetworkTypes[adNetworkIndex]));
+            Log.d(logTag, "Adnetwotk Array : " + adNetworkTypes[adNetworkIndex]);
             if (adNetworkTypes[adNetworkIndex] == 0) {
                 InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
                     @Override
@@ -793,7 +792,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
 
     private void loadBannerAd() {
         if (bannerIndex < bannerCount) {
-            Log.d(logTag, "Banner Array : " + String.valueOf(bannerTypes[bannerIndex]));
+            Log.d(logTag, "Banner Array : " + bannerTypes[bannerIndex]);
             if (bannerTypes[bannerIndex] == 0) {
                 loadAdmobNative();
             } else if (bannerTypes[bannerIndex] == 1) {
@@ -1167,7 +1166,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
             public void onAdLoaded(Ad ad) {
                 // The ad passed in is ignored in favour of the stored field. They are the same
                 // object because the listener belongs to facebookNativeAd.
-                bindFacebookNative(Skip_Activity.this, Skip_Activity.this.getFacebookNative(Skip_Activity.this));
+                bindFacebookNative(Skip_Activity.this, getFacebookNative(Skip_Activity.this));
             }
 
             @Override
@@ -1220,7 +1219,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
                         // The previous ad is destroyed before it is replaced, so its resources are
                         // released. onDestroy releases the last one.
-                        if (Skip_Activity.this.getAdmobNative(Skip_Activity.this) != null) {
+                        if (getAdmobNative(Skip_Activity.this) != null) {
                             getAdmobNative(Skip_Activity.this).destroy();
                         }
                         setAdmobNative(Skip_Activity.this, ad);
@@ -1520,7 +1519,7 @@ public class Skip_Activity extends AppCompatActivity implements View.OnClickList
                         }
 
                         Button close = dialog.findViewById(R.id.btn_close);
-                        close.setOnClickListener(new android.view.View.OnClickListener() {
+                        close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dialog is dismissed before navigating, so it does not leak a

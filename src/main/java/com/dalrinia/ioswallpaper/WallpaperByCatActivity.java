@@ -460,7 +460,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                 UnityAdsListener unityAdsListener = new UnityAdsListener();
                 // Unity results arrive through UnityAdsListener, whose finish callback opens the
                 // details screen and whose error callback advances to the next network.
-                com.unity3d.ads.UnityAds.initialize(this, unityGameId, unityAdsListener, true);
+                UnityAds.initialize(this, unityGameId, unityAdsListener, true);
 
             } else if (adNetworkTypes[adNetworkIndex] == 5) {
                 appnextInterstitial = new Interstitial(this, appnextId);
@@ -805,7 +805,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             if (adNetworkIndex < adNetworkCount) {
                 adNetworkIndex++;
                 loadInterstitialAd();
@@ -837,8 +837,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // since banner and interstitial loading starts in this same method.
         AudienceNetworkAds.initialize(this);
         Appnext.init(this);
-        com.ironsource.mediationsdk.IronSource.shouldTrackNetworkState(this, true);
-        com.ironsource.mediationsdk.IronSource.setMetaData("Facebook_IS_CacheFlag", "ALL");
+        IronSource.shouldTrackNetworkState(this, true);
+        IronSource.setMetaData("Facebook_IS_CacheFlag", "ALL");
         setContentView(R.layout.activity_wall_by_cat);
 
         context = this;

@@ -787,11 +787,11 @@ public class WallpaperFragment extends Fragment {
 
             if(sortOrder == 0) {
                 // Page numbers start at 1; a sortOrder other than 0, 1 or 2 starts no request.
-                loadTask.execute(new String[] { AppState.latestUrlPrefix + String.valueOf(page) });
+                loadTask.execute(AppState.latestUrlPrefix + page);
             } else if(sortOrder == 1) {
-                loadTask.execute(new String[] { AppState.viewsUrlPrefix + String.valueOf(page) });
+                loadTask.execute(AppState.viewsUrlPrefix + page);
             } else if(sortOrder == 2) {
-                loadTask.execute(new String[] { AppState.rateUrlPrefix + String.valueOf(page) });
+                loadTask.execute(AppState.rateUrlPrefix + page);
             }
         }else {
             // The list is refilled in place, so an adapter already created shows the same list
@@ -814,7 +814,7 @@ public class WallpaperFragment extends Fragment {
      * Inflates the Audience Network card into R.id.fb_native and binds text, AdChoices and the
      * CTA. Unregistering first lets the same ad be bound again without stale views.
      */
-    private void bindFbNativeAd(com.facebook.ads.NativeAd ad) {
+    private void bindFbNativeAd(NativeAd ad) {
         ad.unregisterView();
         fbNativeLayout = rootView.findViewById(R.id.fb_native);
         adContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_small, fbNativeLayout, false);
@@ -851,7 +851,7 @@ public class WallpaperFragment extends Fragment {
      */
     private void loadFbNativeAd() {
         // Instantiate a NativeAd object.
-        fbNativeAd = new com.facebook.ads.NativeAd(context, fbNativeId);
+        fbNativeAd = new NativeAd(context, fbNativeId);
 
         com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
             @Override

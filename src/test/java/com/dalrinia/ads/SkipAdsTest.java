@@ -27,8 +27,7 @@ public class SkipAdsTest extends AppTestCase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("str_adnetwork_skip", ten).putInt("len_adnetwork_skip", 10)
                 .putString("str_banner_priority", ten.replace('0', '2')).putInt("len_banner_priority", 10).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
         run(3); // one failure a frame
         assertEquals(10, skip.adNetworkIndex);
@@ -72,8 +71,7 @@ public class SkipAdsTest extends AppTestCase {
     @Test
     public void failedAudienceNetworkPassesOnAndTheShownAdsCloseOpensMain() {
         SplashAdsTest.storedConfig().edit().putString("inter_fbads", "").commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Skip_Activity skip = Robolectric.buildActivity(Skip_Activity.class).setup().get();
         run(1);
         skip.findViewById(R.id.skip).performClick();

@@ -27,7 +27,6 @@ public abstract class b extends AsyncTask {
      * listener set the completion is silently dropped.
      */
     public void a(String result) {
-        b.a listener = this.listener;
         if(listener != null) {
             listener.a(this);
         }
